@@ -1,0 +1,63 @@
+package com.app.waparking.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.app.waparking.R;
+import com.mukesh.OtpView;
+
+public class ResetPasswordOtpActivity_ViewBinding implements Unbinder {
+  private ResetPasswordOtpActivity target;
+
+  private View view7f0a0320;
+
+  @UiThread
+  public ResetPasswordOtpActivity_ViewBinding(ResetPasswordOtpActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ResetPasswordOtpActivity_ViewBinding(
+      final ResetPasswordOtpActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.main = Utils.findRequiredView(source, R.id.main, "field 'main'");
+    target.otpView = Utils.findRequiredViewAsType(source, R.id.otp_view, "field 'otpView'", OtpView.class);
+    target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
+    target.tv_email = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tv_email'", TextView.class);
+    target.tv_or = Utils.findRequiredViewAsType(source, R.id.tv_or, "field 'tv_or'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_resend, "method 'onClick'");
+    view7f0a0320 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ResetPasswordOtpActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.main = null;
+    target.otpView = null;
+    target.tv_phone = null;
+    target.tv_email = null;
+    target.tv_or = null;
+
+    view7f0a0320.setOnClickListener(null);
+    view7f0a0320 = null;
+  }
+}
