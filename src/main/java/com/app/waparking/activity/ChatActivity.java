@@ -140,8 +140,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
         // Not exported, so only broadcasts from inside the app reach it. It is unregistered in
         // onDestroy, and the two calls must stay paired.
-        ContextCompat.registerReceiver(mContext, newMessageReceiver, new IntentFilter("new_message"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            mContext.registerReceiver(newMessageReceiver, new IntentFilter("new_message"),
+                    Context.RECEIVER_NOT_EXPORTED);
+        else
+            mContext.registerReceiver(newMessageReceiver, new IntentFilter("new_message"));
         // Paired with setChatOpen(false) in onDestroy.
         getApplicationClass().setChatOpen(true);
     }

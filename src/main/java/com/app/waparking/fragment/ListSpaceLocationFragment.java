@@ -415,7 +415,7 @@ public class ListSpaceLocationFragment extends BaseFragment implements View.OnCl
                 tpdUntil.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 // The tag "StartTime" must match the check in onTimeSet, which uses the tag to
                 // decide which time to update.
-                tpdUntil.show(((Activity) mContext).getFragmentManager(), "StartTime");
+                tpdUntil.show(getActivity().getSupportFragmentManager(), "StartTime");
                 break;
 
             case R.id.tv_end_time:
@@ -432,7 +432,7 @@ public class ListSpaceLocationFragment extends BaseFragment implements View.OnCl
                 // gives a minimum of 10:15.
                 tpdFrom.setMinTime(startHour + 1, startMin, 0);
                 tpdFrom.setAccentColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
-                tpdFrom.show(((Activity) mContext).getFragmentManager(), "EndTime");
+                tpdFrom.show(getActivity().getSupportFragmentManager(), "EndTime");
                 break;
 
             case R.id.tv_parking_private:

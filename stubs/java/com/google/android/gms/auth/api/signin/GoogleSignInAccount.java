@@ -1,0 +1,35 @@
+package com.google.android.gms.auth.api.signin;
+
+import android.net.Uri;
+
+/**
+ * Stand-in for Google Sign-In's GoogleSignInAccount: the account given on the stand-in sign-in
+ * screen (no photo).
+ */
+public class GoogleSignInAccount {
+    private final String id;
+    private final String email;
+    private final String displayName;
+
+    GoogleSignInAccount(String id, String email, String displayName) {
+        this.id = id;
+        this.email = email;
+        this.displayName = displayName;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public Uri getPhotoUrl() {
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.paytm.pgsdk;
+
+import android.os.Bundle;
+
+/**
+ * Stand-in for the Paytm PG SDK's PaytmPaymentTransactionCallback: the outcome of a payment.
+ */
+public interface PaytmPaymentTransactionCallback {
+    void onTransactionResponse(Bundle inResponse);
+
+    void networkNotAvailable();
+
+    void clientAuthenticationFailed(String inErrorMessage);
+
+    void someUIErrorOccurred(String inErrorMessage);
+
+    void onErrorLoadingWebPage(int iniErrorCode, String inErrorMessage, String inFailingUrl);
+
+    void onBackPressedCancelTransaction();
+
+    void onTransactionCancel(String inErrorMessage, Bundle inResponse);
+}
