@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.app.waparking.settingstructure.WAParking;
+import com.app.waparking.util.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import server.ParkingServer;
+import server.ServerState;
 
 /**
  * Base of the app's tests: one server stand-in for the test JVM, the app pointed at it as the
@@ -36,6 +38,42 @@ public abstract class AppTest {
     public void pointAppAtServer() {
         app = (WAParking) RuntimeEnvironment.getApplication();
         app.changeApiBaseUrl(server().baseUrl());
+    }
+
+    /**
+     * A verified user on the server, signed in on the device with the preferences the app's login
+     * stores, for tests whose job starts after login.
+     */
+    protected ServerState.User signIn(String phone, String firstName) {
+        ServerState state = server().state;
+        ServerState.User user = new ServerState.User();
+        String token;
+        synchronized (state) {
+            user.id = state.nextId("user");
+            user.first_name = firstName;
+            user.last_name = "Test";
+            user.email = firstName.toLowerCase() + phone + "@example.com";
+            user.password = "secret";
+            user.phone_number = phone;
+            user.verification_status = "Yes";
+            user.created_at = state.nowText();
+            state.users.put(user.id, user);
+            token = state.newToken(user);
+        }
+        PreferenceUtils.setId(app, user.id);
+        PreferenceUtils.setAuthToken(app, token);
+        PreferenceUtils.setIsLogin(app, true);
+        PreferenceUtils.setFirstName(app, user.first_name);
+        PreferenceUtils.setLastName(app, user.last_name);
+        PreferenceUtils.setName(app, user.name());
+        PreferenceUtils.setEmail(app, user.email);
+        PreferenceUtils.setPhone(app, phone);
+        PreferenceUtils.setPhoneCode(app, user.phone_code);
+        PreferenceUtils.setPhoneVerified(app, true);
+        PreferenceUtils.setMyParkingSpace(app, "-1");
+        PreferenceUtils.setNotificationStatus(app, user.notification);
+        PreferenceUtils.setParkingSpaceStatus(app, user.parking_place_status);
+        return user;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

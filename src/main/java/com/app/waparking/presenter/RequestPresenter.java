@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -78,6 +79,26 @@ public class RequestPresenter extends BasePresenter {
         sendWithoutAuth(tag, fields("resetPassword", "email", email, "phone_number", phone, "type", type));
     }
 
+    public void passwordLogin(String tag, String email, String phone, String password) {
+        sendWithoutAuth(tag, withDevice(fields("passwordLogin", "email", email, "phone_number", phone,
+                "password", password)));
+    }
+
+    /** Sets a new password after a reset, while the reset the server issued is open. */
+    public void updatePassword(String tag, String userId, String password) {
+        sendWithoutAuth(tag, fields("updatePassword", "user_id", userId, "password", password));
+    }
+
+    public void changePassword(String tag, String userId, String currentPassword, String newPassword) {
+        send(tag, fields("changePassword", "user_id", userId, "current_password", currentPassword,
+                "new_password", newPassword));
+    }
+
+    /** The static page (terms-conditions, privacy-policy, about-us), also read before login. */
+    public void getPageContent(String tag, String slug) {
+        sendWithoutAuth(tag, fields("getPageContent", "slug", slug));
+    }
+
     public void sendOtp(String tag, String userId, String phone) {
         send(tag, fields("sendOtp", "user_id", userId, "phone_number", phone));
     }
@@ -97,6 +118,15 @@ public class RequestPresenter extends BasePresenter {
         send(tag, fields("parkNow", "user_id", userId, "parking_space_id", parkingSpaceId,
                 "max_duration", maxDuration, "max_cost", maxCost, "subtotal_price", subtotalPrice,
                 "payment_mode", paymentMode, "duration", duration, "duration_type", durationType));
+    }
+
+    public void getReviews(String tag, String userId, String memberId) {
+        send(tag, fields("getReviews", "user_id", userId, "member_id", memberId));
+    }
+
+    public void rateReview(String tag, String userId, String bookingId, String rating, String review) {
+        send(tag, fields("rateReview", "user_id", userId, "booking_id", bookingId, "rating", rating,
+                "review", review));
     }
 
     public void getParkRequest(String tag, String userId, String requestId) {
@@ -202,6 +232,19 @@ public class RequestPresenter extends BasePresenter {
     public void saveSetting(String tag, String userId, String notification, String parkingPlaceStatus) {
         send(tag, fields("saveSetting", "user_id", userId, "notification", notification,
                 "parking_place_status", parkingPlaceStatus));
+    }
+
+    public void updateProfile(String tag, String userId, String firstName, String lastName, String email,
+                              Uri profileImage) {
+        List<MultipartBody.Part> files = new ArrayList<>();
+        if (profileImage != null) addFileParts(files, "profile_image", Collections.singletonList(profileImage));
+        enqueue(tag, getApiService().commonWithSingleImage(headers(), textParts(fields("updateProfile",
+                "user_id", userId, "first_name", firstName, "last_name", lastName, "email", email)),
+                files.isEmpty() ? null : files.get(0)));
+    }
+
+    public void getFaqs(String tag, String userId) {
+        send(tag, fields("getFaqs", "user_id", userId));
     }
 
     public void getNotificationList(String tag, String userId) {
@@ -319,12 +362,16 @@ public class RequestPresenter extends BasePresenter {
     }
 
     private void sendMultipart(String tag, Map<String, String> fields, List<MultipartBody.Part> files) {
+        enqueue(tag, getApiService().commonWithMultipleImages(headers(), textParts(fields),
+                files.toArray(new MultipartBody.Part[0])));
+    }
+
+    private static Map<String, RequestBody> textParts(Map<String, String> fields) {
         Map<String, RequestBody> parts = new LinkedHashMap<>();
         for (Map.Entry<String, String> field : fields.entrySet()) {
             parts.put(field.getKey(), RequestBody.create(MediaType.parse("text/plain"), field.getValue()));
         }
-        enqueue(tag, getApiService().commonWithMultipleImages(headers(), parts,
-                files.toArray(new MultipartBody.Part[0])));
+        return parts;
     }
 
     /** One part a file, read through the content resolver; a file that can't be read is left out. */
