@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 onGoogleLogin();
                 break;
             case R.id.tv_email_login:
-                startActivity(new Intent(mContext, LoginWithEmailActivity.class));
+                startActivity(new Intent(mContext, LoginParentActivity.class));
                 break;
         }
     }

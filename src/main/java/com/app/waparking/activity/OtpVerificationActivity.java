@@ -82,11 +82,9 @@ public class OtpVerificationActivity extends BaseActivity implements View.OnClic
         otpView.setOtpCompletionListener(otp -> {
             if (comingFrom.equals(EnterPhoneActivity.class.getSimpleName())) {
                 if (connectionDetector.isConnectingToInternet()) {
-                    if (connectionDetector.isConnectingToInternet()) {
-                        requestPresenter.verifyOtp(VERIFY_OTP, PreferenceUtils.getId(mContext), phone, otp);
-                    } else {
-                        Utills.noInternet(mContext, main);
-                    }
+                    requestPresenter.verifyOtp(VERIFY_OTP, PreferenceUtils.getId(mContext), phone, otp);
+                } else {
+                    Utills.noInternet(mContext, main);
                 }
             } else {
                 if (comingFrom.equals(LoginActivity.class.getSimpleName())) {
