@@ -2,6 +2,7 @@ package com.app.waparking.signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,11 +69,11 @@ public class SignInJobsTest extends ScreenTest {
     @Test
     public void newNumberSignsUpWithItsOtpAndThenLogsInWithThePassword() {
         LoginActivity login = open(LoginActivity.class);
-        type(login, R.id.et_phone, "9100000001");
+        type(login, R.id.et_phone, "9333000101");
         tap(login, R.id.iv_next);
         OtpVerificationActivity otp = open(OtpVerificationActivity.class, next(login, OtpVerificationActivity.class));
         assertEquals("+91 xxxxxxxx01", text(otp, R.id.tv_phone));
-        type(otp, R.id.otp_view, codeSentTo("9100000001"));
+        type(otp, R.id.otp_view, codeSentTo("9333000101"));
 
         SignUpActivity signUp = open(SignUpActivity.class, next(otp, SignUpActivity.class));
         clickSpan(signUp.findViewById(R.id.tv_agree_terms), 1);
@@ -83,14 +84,14 @@ public class SignInJobsTest extends ScreenTest {
         ((CheckBox) signUp.findViewById(R.id.cb_agree_terms)).setChecked(true);
         tap(signUp, R.id.btn_signup);
         next(signUp, HomeActivity.class);
-        ServerState.User asha = serverUser("9100000001");
+        ServerState.User asha = serverUser("9333000101");
         assertEquals("Asha", asha.first_name);
         assertEquals(asha.id, PreferenceUtils.getId(app));
         assertTrue(PreferenceUtils.getPhoneVerified(app));
 
         PreferenceUtils.clearAllPreferences(app);
         login = open(LoginActivity.class);
-        type(login, R.id.et_phone, "9100000001");
+        type(login, R.id.et_phone, "9333000101");
         tap(login, R.id.iv_next);
         EnterPasswordActivity password = open(EnterPasswordActivity.class, next(login, EnterPasswordActivity.class));
         assertEquals("Welcome back, Asha", text(password, R.id.tv_name));
@@ -116,7 +117,7 @@ public class SignInJobsTest extends ScreenTest {
         assertEquals("Terms and conditions", text(html, R.id.activity_title));
         await(() -> text(html, R.id.tv_content).contains("By using WA Parking you agree"));
 
-        type(form, R.id.et_email, "meera@example.com");
+        type(form, R.id.et_email, "meera.signin@example.com");
         type(form, R.id.et_first_name, "Meera");
         type(form, R.id.et_last_name, "Iyer");
         type(form, R.id.et_password, "meera1");
@@ -124,12 +125,12 @@ public class SignInJobsTest extends ScreenTest {
         tap(form, R.id.btn_signup);
         ok(alert("Sign up successful"));
         assertEquals(0, ((ViewPager) parent.findViewById(R.id.viewpager)).getCurrentItem());
-        assertEquals("meera1", serverUser("meera@example.com").password);
+        assertEquals("meera1", serverUser("meera.signin@example.com").password);
     }
 
     @Test
     public void emailLoginFromTheLoginScreenGoesHome() {
-        ServerState.User ravi = loggedOutUser("9100000003", "Ravi");
+        ServerState.User ravi = loggedOutUser("9333000103", "Ravi");
         LoginActivity login = open(LoginActivity.class);
         tap(login, R.id.tv_email_login);
         LoginParentActivity parent = open(LoginParentActivity.class, next(login, LoginParentActivity.class));
@@ -147,21 +148,21 @@ public class SignInJobsTest extends ScreenTest {
         LoginActivity login = open(LoginActivity.class);
         tap(login, R.id.btn_google);
         Intent signInScreen = shadowOf(login).getNextStartedActivity();
-        Intent account = signInAs(signInScreen, "Kiran Rao", "kiran@example.com");
+        Intent account = signInAs(signInScreen, "Kiran Rao", "kiran.signin@example.com");
         shadowOf(login).receiveResult(signInScreen, Activity.RESULT_OK, account);
 
         Intent toSignUp = next(login, SignUpActivity.class);
         assertEquals("3", toSignUp.getStringExtra("mode"));
         SignUpActivity signUp = open(SignUpActivity.class, toSignUp);
         assertEquals("Kiran Rao", text(signUp, R.id.et_first_name));
-        assertEquals("kiran@example.com", text(signUp, R.id.et_email));
+        assertEquals("kiran.signin@example.com", text(signUp, R.id.et_email));
         assertFalse(signUp.findViewById(R.id.et_email).isEnabled());
         type(signUp, R.id.et_last_name, "Rao");
         type(signUp, R.id.et_password, "kiran1");
         ((CheckBox) signUp.findViewById(R.id.cb_agree_terms)).setChecked(true);
         tap(signUp, R.id.btn_signup);
         next(signUp, EnterPhoneActivity.class);
-        ServerState.User kiran = serverUser("kiran@example.com");
+        ServerState.User kiran = serverUser("kiran.signin@example.com");
         assertEquals(account.getStringExtra("id"), kiran.google_id);
 
         PreferenceUtils.clearAllPreferences(app);
@@ -169,10 +170,10 @@ public class SignInJobsTest extends ScreenTest {
         tap(fragment(parent, LoginFragment.class).getView(), R.id.btn_fb);
         signInScreen = shadowOf(parent).getNextStartedActivity();
         shadowOf(parent).receiveResult(signInScreen, Activity.RESULT_OK,
-                signInAs(signInScreen, "Kiran Rao", "kiran@example.com"));
+                signInAs(signInScreen, "Kiran Rao", "kiran.signin@example.com"));
         next(parent, EnterPhoneActivity.class);
         assertEquals(kiran.id, PreferenceUtils.getId(app));
-        assertFalse(serverUser("kiran@example.com").fb_id.isEmpty());
+        assertFalse(serverUser("kiran.signin@example.com").fb_id.isEmpty());
     }
 
     @Test
@@ -180,27 +181,27 @@ public class SignInJobsTest extends ScreenTest {
         LoginParentActivity parent = open(LoginParentActivity.class);
         tap(fragment(parent, LoginFragment.class).getView(), R.id.btn_fb);
         Intent signInScreen = shadowOf(parent).getNextStartedActivity();
-        Intent account = signInAs(signInScreen, "Lata", "lata@example.com");
+        Intent account = signInAs(signInScreen, "Lata", "lata.signin@example.com");
         shadowOf(parent).receiveResult(signInScreen, Activity.RESULT_OK, account);
 
         ViewPager pager = parent.findViewById(R.id.viewpager);
         await(() -> pager.getCurrentItem() == 1);
         View form = fragment(parent, SignUpFragment.class).getView();
-        assertEquals("lata@example.com", ((TextView) form.findViewById(R.id.et_email)).getText().toString());
+        assertEquals("lata.signin@example.com", ((TextView) form.findViewById(R.id.et_email)).getText().toString());
         assertFalse(form.findViewById(R.id.et_email).isEnabled());
         type(form, R.id.et_last_name, "Menon");
         type(form, R.id.et_password, "lata1");
         ((CheckBox) form.findViewById(R.id.cb_agree_terms)).setChecked(true);
         tap(form, R.id.btn_signup);
         next(parent, EnterPhoneActivity.class);
-        ServerState.User lata = serverUser("lata@example.com");
+        ServerState.User lata = serverUser("lata.signin@example.com");
         assertEquals(account.getStringExtra("id"), lata.fb_id);
         assertEquals(lata.id, PreferenceUtils.getId(app));
     }
 
     @Test
     public void forgotPasswordSendsACodeThenTheNewPasswordLogsIn() {
-        ServerState.User gita = loggedOutUser("9100000005", "Gita");
+        ServerState.User gita = loggedOutUser("9333000105", "Gita");
         LoginParentActivity parent = open(LoginParentActivity.class);
         View form = fragment(parent, LoginFragment.class).getView();
         type(form, R.id.et_email, gita.email);
@@ -224,33 +225,41 @@ public class SignInJobsTest extends ScreenTest {
         tap(form, R.id.btn_login);
         next(parent, HomeActivity.class);
         assertEquals(gita.id, PreferenceUtils.getId(app));
+
+        EnterPasswordActivity password = open(EnterPasswordActivity.class, new Intent(app, EnterPasswordActivity.class)
+                .putExtra("phone", gita.phone_number).putExtra("name", "Gita"));
+        tap(password, R.id.tv_forgot_password);
+        code = open(ResetPasswordOtpActivity.class, next(password, ResetPasswordOtpActivity.class));
+        assertEquals("+91 ******0105", text(code, R.id.tv_phone));
+        type(code, R.id.otp_view, codeSentTo(gita.phone_number));
+        next(code, ResetUpdatePasswordActivity.class);
     }
 
     @Test
     public void phoneVerificationReturnsTheVerifiedNumber() {
-        ServerState.User hari = signIn("9100000006", "Hari");
+        ServerState.User hari = signIn("9333000106", "Hari");
         EnterPhoneActivity enterPhone = open(EnterPhoneActivity.class);
-        type(enterPhone, R.id.et_phone, "9100000066");
+        type(enterPhone, R.id.et_phone, "9333000166");
         tap(enterPhone, R.id.btn_next);
         Intent toOtp = next(enterPhone, OtpVerificationActivity.class);
         assertEquals("EnterPhoneActivity", toOtp.getStringExtra("comingFrom"));
 
         OtpVerificationActivity otp = open(OtpVerificationActivity.class, toOtp);
-        type(otp, R.id.otp_view, codeSentTo("9100000066"));
+        type(otp, R.id.otp_view, codeSentTo("9333000166"));
         ok(alert("Phone number verified successfully"));
         shadowOf(enterPhone).receiveResult(toOtp, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
 
         assertTrue(enterPhone.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(enterPhone).getResultCode());
-        assertEquals("9100000066", shadowOf(enterPhone).getResultIntent().getStringExtra("phone"));
+        assertEquals("9333000166", shadowOf(enterPhone).getResultIntent().getStringExtra("phone"));
         assertEquals("+91", shadowOf(enterPhone).getResultIntent().getStringExtra("phoneCode"));
-        assertEquals("9100000066", hari.phone_number);
+        assertEquals("9333000166", hari.phone_number);
         assertEquals("Yes", hari.verification_status);
     }
 
     @Test
     public void changePasswordSetsTheNewPasswordOnTheServer() {
-        ServerState.User uma = signIn("9100000007", "Uma");
+        ServerState.User uma = signIn("9333000107", "Uma");
         ChangePasswordActivity change = open(ChangePasswordActivity.class);
         type(change, R.id.et_current_password, "secret");
         type(change, R.id.et_new_password, "uma123");
@@ -263,7 +272,7 @@ public class SignInJobsTest extends ScreenTest {
 
     @Test
     public void expiredSessionLogsOutToTheLoginScreen() {
-        ServerState.User vik = signIn("9100000008", "Vik");
+        ServerState.User vik = signIn("9333000108", "Vik");
         synchronized (server().state) {
             server().state.tokens.values().remove(vik.id);
         }
@@ -278,12 +287,16 @@ public class SignInJobsTest extends ScreenTest {
         assertFalse(PreferenceUtils.getIsLogin(app));
         assertEquals("secret", vik.password);
 
-        signIn("9100000009", "Zoya");
+        signIn("9333000109", "Zoya");
         PreferenceUtils.setAuthToken(app, "expired");
         HomeActivity home = open(HomeActivity.class);
         home.onNavItemClick(7);
         ok(alert(app.getString(R.string.session_expired)));
-        next(home, LoginActivity.class);
+        Intent started;
+        do started = shadowOf(home).getNextStartedActivity();
+        while (started != null && (started.getComponent() == null
+                || !started.getComponent().getClassName().equals(LoginActivity.class.getName())));
+        assertNotNull(started);
         assertFalse(PreferenceUtils.getIsLogin(app));
     }
 }
