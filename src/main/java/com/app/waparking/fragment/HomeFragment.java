@@ -223,8 +223,8 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         if (mMap != null) {
-            // Without both coordinates in the arguments, no search runs and no marker click
-            // listener is set until another location arrives.
+            // Without both coordinates in the arguments, no search runs until another location
+            // arrives.
             if (lastLat != null && lastLong != null) {
                 getParkingSpace(Double.parseDouble(lastLat), Double.parseDouble(lastLong));
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(lastLat),
@@ -237,18 +237,18 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
                     mMap.setMyLocationEnabled(true);
                     mMap.getUiSettings().setMyLocationButtonEnabled(false);
                 }
-
-                // Marker tags hold the page index of the parking space
-                mMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
-                    @Override
-                    public boolean onMarkerClick(Marker marker) {
-                        viewpager.setCurrentItem(Integer.parseInt(marker.getTag().toString()));
-                        // Returning false keeps the map's default marker click handling in
-                        // addition to the page switch.
-                        return false;
-                    }
-                });
             }
+
+            // Marker tags hold the page index of the parking space
+            mMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
+                @Override
+                public boolean onMarkerClick(Marker marker) {
+                    viewpager.setCurrentItem(Integer.parseInt(marker.getTag().toString()));
+                    // Returning false keeps the map's default marker click handling in
+                    // addition to the page switch.
+                    return false;
+                }
+            });
         }
     }
 
@@ -291,9 +291,6 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
                         // showLoadingProgressBar does nothing, so a spinner only appears for
                         // searches started here. hideLoadingProgressBar dismisses it.
                         startProgressBar();
-                        getParkingSpace(place.getLatLng().latitude, place.getLatLng().longitude);
-                    } else {
-                        Utills.noInternet(mContext, main);
                     }
                     mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 14));
                 }
