@@ -35,7 +35,7 @@ public class HomeActivityTest extends HomeTest {
 
     @Test
     public void drawerShowsTheUserOpensAScreenAndLogsOut() {
-        signIn("9800000001", "Dana");
+        signIn("7044400001", "Dana");
         String deviceToken = FirebaseInstanceId.getInstance().getToken();
         await(() -> deviceToken.equals(PreferenceUtils.getDeviceToken(app)));
         HomeActivity activity = startHome();
@@ -44,7 +44,7 @@ public class HomeActivityTest extends HomeTest {
 
         View user = navRow(activity, 0);
         assertEquals("Dana Test", ((TextView) user.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("+91 9800000001", ((TextView) user.findViewById(R.id.tv_mobile)).getText().toString());
+        assertEquals("+91 7044400001", ((TextView) user.findViewById(R.id.tv_mobile)).getText().toString());
 
         click(navRow(activity, 11));
         assertTrue(shown(activity) instanceof InviteFriendsFragment);

@@ -110,7 +110,7 @@ public class ParkNowTest extends HomeTest {
 
     @Test
     public void parkNowSendsTheRequestAndOpensTheOngoingParking() {
-        ParkNowActivity parkNow = parkNowFrom(homeNear(-56.0, "9800000006", "Private", 1000));
+        ParkNowActivity parkNow = parkNowFrom(homeNear(-56.0, "7044400006", "Private", 1000));
         assertEquals("₹40.00", text(parkNow, R.id.tv_total_amount));
         assertNull(confirm(parkNow));
 
@@ -125,7 +125,7 @@ public class ParkNowTest extends HomeTest {
 
     @Test
     public void eachServerCheckLeadsWhereItShould() {
-        ParkNowActivity parkNow = parkNowFrom(homeNear(-60.0, "9800000007", null, 0));
+        ParkNowActivity parkNow = parkNowFrom(homeNear(-60.0, "7044400007", null, 0));
 
         Dialog noVehicle = confirm(parkNow);
         assertEquals("Please add your vehicle details first", message(noVehicle));
@@ -160,7 +160,7 @@ public class ParkNowTest extends HomeTest {
 
     @Test
     public void unpaidParkingsUpToTheLimitAddToTheTotalThenBlockParkNow() {
-        HomeActivity home = homeNear(-64.0, "9800000008", "Private", 1000);
+        HomeActivity home = homeNear(-64.0, "7044400008", "Private", 1000);
         unpaid(2);
         searchPlace(home, "Lane", -64.0, -120.0);
         ParkNowActivity parkNow = parkNowFrom(home);
@@ -172,7 +172,7 @@ public class ParkNowTest extends HomeTest {
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(home.getString(R.string.pay_last_outstanding_amount), message(ShadowDialog.getLatestDialog()));
 
-        click(page(results, "Lane 9800000008").findViewById(R.id.rl_item));
+        click(page(results, "Lane 7044400008").findViewById(R.id.rl_item));
         ParkingSpaceDetailActivity detail = Robolectric.buildActivity(ParkingSpaceDetailActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         click(detail.findViewById(R.id.btn_park_now));
@@ -182,7 +182,7 @@ public class ParkNowTest extends HomeTest {
 
     @Test
     public void unitsSwitchAndTheDurationStaysWithinOneAndTheMaximum() {
-        ParkNowActivity parkNow = parkNowFrom(homeNear(-68.0, "9800000009", "Private", 5000));
+        ParkNowActivity parkNow = parkNowFrom(homeNear(-68.0, "7044400009", "Private", 5000));
         assertEquals("Add hours", text(parkNow, R.id.tv_type));
         assertTrue(parkNow.findViewById(R.id.ll_hourly).isActivated());
         click(parkNow.findViewById(R.id.iv_dec));

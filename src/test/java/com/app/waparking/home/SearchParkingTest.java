@@ -50,7 +50,7 @@ public class SearchParkingTest extends HomeTest {
         space(owner, "Harbour Lot", -40.001, -120.0);
         space(owner, "Quay Garage", -40.02, -120.0);
         space(owner, "Far Field", -41.5, -120.0);
-        signIn("9800000002", "Dev");
+        signIn("7044400002", "Dev");
         HomeActivity activity = startHome();
 
         ViewPager pager = searchPlace(activity, "Pier", -40.0, -120.0);
@@ -70,7 +70,7 @@ public class SearchParkingTest extends HomeTest {
     @Test
     public void nearMyLocationSearchesAtTheFixAndHomeKeepsIt() {
         space(owner("Omar"), "Station Yard", -44.003, -120.0);
-        signIn("9800000003", "Eli");
+        signIn("7044400003", "Eli");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -99,7 +99,7 @@ public class SearchParkingTest extends HomeTest {
     @Test
     public void anEmptyResultClearsMapPagerAndParkNow() {
         space(owner("Otto"), "Dock Lot", -48.001, -120.0);
-        signIn("9800000004", "Fay");
+        signIn("7044400004", "Fay");
         HomeActivity activity = startHome();
         searchPlace(activity, "Dock", -48.0, -120.0);
         View parkNow = homeFragment(activity).getView().findViewById(R.id.btn_park_now);

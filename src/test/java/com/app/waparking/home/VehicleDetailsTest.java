@@ -30,7 +30,7 @@ public class VehicleDetailsTest extends HomeTest {
 
     @Test
     public void savesBrandModelPlateTypeAndTheRcPhoto() throws IOException {
-        ServerState.User driver = signIn("9800000010", "Ivy");
+        ServerState.User driver = signIn("7044400010", "Ivy");
         // As ParkNowActivity opens it: no extras, for a result.
         VehicleDetailsActivity screen = Robolectric.buildActivity(VehicleDetailsActivity.class, new Intent()).setup().get();
         ((EditText) screen.findViewById(R.id.et_brand)).setText("Tata");

@@ -56,7 +56,7 @@ public class ViewSpaceTest extends HomeTest {
             b.c_owner_review_on = "2026-03-02 09:30:00";
             s.bookings.put(b.id, b);
         }
-        signIn("9800000005", "Gus");
+        signIn("7044400005", "Gus");
         HomeActivity home = startHome();
         ViewPager results = searchPlace(home, "Market", -52.0, -120.0);
         click(page(results, "Market Lot").findViewById(R.id.rl_item));
