@@ -262,7 +262,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (v.getId() == R.id.btn_send) {
             String message = et_message.getText().toString().trim();
             if (message.isEmpty()) {
-                showSnackBar(main, getString(R.string.required, message));
+                showSnackBar(main, getString(R.string.required, getString(R.string.message)));
             } else {
                 if (cd.isConnectingToInternet()) {
                     rp.sendMessage(SEND_MESSAGE, PreferenceUtils.getId(mContext), memberId, bookingId, message);

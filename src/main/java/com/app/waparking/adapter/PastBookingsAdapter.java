@@ -79,8 +79,8 @@ public class PastBookingsAdapter extends RecyclerView.Adapter {
         }
 
         h.tv_amount.setText(Utills.moneyConvert(mContext, item.getFinalPrice()));
-        h.tv_name.setText("Acme Depot");
-        h.tv_location.setText("12 Example Street, Example Town, EX");
+        h.tv_name.setText(item.getParkingOwnerName());
+        h.tv_location.setText(item.getLocationAddress());
 
         h.iv_hide.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -66,6 +66,24 @@ public class CurrentParking implements Serializable {
     @SerializedName("status")
     @Expose
     private String status;
+    @SerializedName("parking_space_id")
+    @Expose
+    private String parkingSpaceId;
+    @SerializedName("parking_owner_id")
+    @Expose
+    private String parkingOwnerId;
+    @SerializedName("parking_owner_name")
+    @Expose
+    private String parkingOwnerName;
+    @SerializedName("parking_owner_profile_image")
+    @Expose
+    private String parkingOwnerProfileImage;
+    @SerializedName("location_latitude")
+    @Expose
+    private String locationLatitude;
+    @SerializedName("location_longitude")
+    @Expose
+    private String locationLongitude;
 
     public String getId() {
         return id;
@@ -141,5 +159,33 @@ public class CurrentParking implements Serializable {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getParkingSpaceId() {
+        return parkingSpaceId;
+    }
+
+    public String getParkingOwnerId() {
+        return parkingOwnerId;
+    }
+
+    public String getParkingOwnerName() {
+        return parkingOwnerName;
+    }
+
+    public String getParkingOwnerProfileImage() {
+        return parkingOwnerProfileImage;
+    }
+
+    public String getLocationLatitude() {
+        return locationLatitude;
+    }
+
+    public String getLocationLongitude() {
+        return locationLongitude;
     }
 }
