@@ -61,6 +61,8 @@ public class AddPhotosAdapter extends RecyclerView.Adapter{
                 // Each branch sets scale type and visibilities itself, because a holder can be
                 // recycled between a photo and the add tile.
                 viewHolder.iv_item.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                // A holder that showed the add tile keeps its listener unless it is cleared.
+                viewHolder.iv_item.setOnClickListener(null);
                 viewHolder.iv_delete.setVisibility(View.VISIBLE);
                 viewHolder.tv_add_photos.setVisibility(View.GONE);
 

@@ -406,7 +406,7 @@ public class ListSpaceLocationFragment extends BaseFragment implements View.OnCl
         switch (v.getId()) {
             case R.id.tv_start_time:
                 Calendar now = Calendar.getInstance();
-                TimePickerDialog tpdUntil = TimePickerDialog.newInstance(this, now.get(Calendar.HOUR), now.get(Calendar.MINUTE), false);
+                TimePickerDialog tpdUntil = TimePickerDialog.newInstance(this, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false);
                 if (endHour != -1) {
                     // Caps the start at one hour before the chosen end, keeping at least an hour
                     // open. For example, an end of 18:30 allows starts up to 17:30.
@@ -427,7 +427,7 @@ public class ListSpaceLocationFragment extends BaseFragment implements View.OnCl
                 }
 
                 Calendar now1 = Calendar.getInstance();
-                TimePickerDialog tpdFrom = TimePickerDialog.newInstance(this, now1.get(Calendar.HOUR), now1.get(Calendar.MINUTE), false);
+                TimePickerDialog tpdFrom = TimePickerDialog.newInstance(this, now1.get(Calendar.HOUR_OF_DAY), now1.get(Calendar.MINUTE), false);
                 // The earliest end is one hour after the start. For example, a start of 09:15
                 // gives a minimum of 10:15.
                 tpdFrom.setMinTime(startHour + 1, startMin, 0);
@@ -540,11 +540,11 @@ public class ListSpaceLocationFragment extends BaseFragment implements View.OnCl
                 }
                 String vehicleInterestType = vehicleInterestBuilder.toString();
 
-                // Taken from the vehicle toggles, so when both are active the type is "Private".
+                // Taken from the parking-type toggles, of which at most one is active.
                 String parkingSpaceType = "";
-                if (tv_vehicle_private.isActivated()) {
+                if (tv_parking_private.isActivated()) {
                     parkingSpaceType = "Private";
-                } else if (tv_vehicle_commercial.isActivated()) {
+                } else if (tv_parking_commercial.isActivated()) {
                     parkingSpaceType = "Commercial";
                 }
 

@@ -116,8 +116,9 @@ public class ListSpacePhotosFragment extends BaseFragment implements View.OnClic
             editMode = true;
         }
 
+        // A copy: the mirror code below clears parkingSpace's list and refills it from this one.
         if (parkingSpace.getImageUriList() != null) {
-            imageUriList = parkingSpace.getImageUriList();
+            imageUriList = new ArrayList<>(parkingSpace.getImageUriList());
         }
 
         // The edit adapter shows server URLs and local URIs together. The add adapter shows only
