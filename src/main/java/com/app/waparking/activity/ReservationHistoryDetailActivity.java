@@ -191,7 +191,7 @@ public class ReservationHistoryDetailActivity extends BaseActivity implements Vi
 
     private void completePayment() {
         if (cd.isConnectingToInternet()) {
-            if (reservation.getFinalPrice().equals("0")){
+            if (!reservation.getFinalPrice().equals("0")){
                 rp.completeParkingPayment(COMPLETE_PAYMENT_OWNER,
                         PreferenceUtils.getId(mContext),
                         reservation.getId(),

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.waparking.R;
 import com.app.waparking.activity.RateReviewActivity;
+import com.app.waparking.activity.ReservationHistoryDetailActivity;
 import com.app.waparking.interfaces.ReservationHistoryClickListener;
 import com.app.waparking.responsemodels.Reservation;
 import com.app.waparking.util.Utills;
@@ -84,10 +85,10 @@ public class ReservationHistoryAdapter extends RecyclerView.Adapter {
         // finalPrice is turned into a string by concatenation before Utills formats it as money.
         itemHolder.tv_amount.setText((String.format("%s",
                 Utills.moneyConvert(mContext, reservation.getFinalPrice() + ""))));
-        itemHolder.tv_driver_name.setText("Alex Morgan");
-        itemHolder.tv_vehicle_no.setText("WB 88 77648");
-        itemHolder.tv_start_time.setText("11:30 AM");
-        itemHolder.tv_end_time.setText("TO 4:00 PM");
+        itemHolder.tv_driver_name.setText(reservation.getName());
+        itemHolder.tv_vehicle_no.setText(reservation.getPlateNumber());
+        itemHolder.tv_start_time.setText(Utills.getFormattedTime(reservation.getStartTime(), reservation.getEndTime()));
+        itemHolder.tv_end_time.setText("");
         // The visibility of ll_bottom is the only expand state. iv_hide's activated flag mirrors
         // it so the icon matches. Listeners are set again on every bind, so they refer to the
         // current row.
@@ -106,9 +107,14 @@ public class ReservationHistoryAdapter extends RecyclerView.Adapter {
         itemHolder.btn_rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The intent carries no extras. mContext must be able to start activities
-                // directly.
+                // The same extras as the rate button of the reservation's detail screen. mContext
+                // must be able to start activities directly.
                 Intent intent = new Intent(mContext, RateReviewActivity.class);
+                intent.putExtra("comingFrom", ReservationHistoryDetailActivity.class.getSimpleName());
+                intent.putExtra("isOwner", true);
+                intent.putExtra("bookingId", reservation.getId());
+                intent.putExtra("image", reservation.getProfileImage());
+                intent.putExtra("name", reservation.getName());
                 mContext.startActivity(intent);
             }
         });

@@ -42,6 +42,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     private Context mContext;
     private ConnectionDetector cd;
     private RequestPresenter rp;
+    /** True while Failed puts the switches back, which must not send another save. */
+    private boolean reverting;
 
     public SettingsFragment() { }
 
@@ -62,6 +64,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         switch_notifications.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (reverting) return;
                 if(isChecked){
                     // Both settings are always sent together; the place status comes from
                     // preferences, its last value saved successfully.
@@ -75,6 +78,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         switch_place_active.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (reverting) return;
                 if(isChecked){
                     // The notification status comes from preferences, its last value saved
                     // successfully, since both are sent together.
@@ -132,8 +136,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             case SAVE_SETTING:
                 // Puts both switches back to the last saved values before showing the server
                 // message.
+                reverting = true;
                 switch_notifications.setChecked(PreferenceUtils.getNotificationStatus(mContext).equals("Yes"));
                 switch_place_active.setChecked(PreferenceUtils.getParkingSpaceStatus(mContext).equals("Yes"));
+                reverting = false;
                 showAlert(mContext, getString(R.string.app_name), msg);
                 break;
         }

@@ -139,6 +139,10 @@ public class CurrentParking implements Serializable {
         this.outstanding = outstanding;
     }
 
+    public String getStatus() {
+        return status;
+    }
+
     public void setStatus(String status) {
         this.status = status;
     }

@@ -65,6 +65,9 @@ public class Reservation implements Serializable {
     @SerializedName("p_client_rating")
     @Expose
     private String pClientRating;
+    @SerializedName("plate_number")
+    @Expose
+    private String plateNumber;
 
     public String getId() {
         return id;
@@ -148,5 +151,9 @@ public class Reservation implements Serializable {
 
     public void setPClientRating(String pClientRating) {
         this.pClientRating = pClientRating;
+    }
+
+    public String getPlateNumber() {
+        return plateNumber;
     }
 }

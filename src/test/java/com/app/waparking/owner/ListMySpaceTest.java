@@ -106,12 +106,14 @@ public class ListMySpaceTest extends OwnerTestBase {
         click(photos.getView(), R.id.btn_upload);
         await(() -> step(home) instanceof ListSpaceSuccessFragment);
 
-        ServerState.Space sp = server().state.spaces.get(owner.parking_space);
-        assertEquals("Marina Lot|Commercial|Private|hours|30|08:00:00|20:00:00|monday,friday|Yes|Ask the guard|[4]|1",
-                String.join("|", sp.get("building_name"), sp.get("parking_space_type"), sp.get("allowed_vehicle"),
-                        sp.get("opening_schedule"), sp.get("price"), sp.get("start_time"), sp.get("end_time"),
-                        sp.get("days"), sp.get("guarded"), sp.get("message"), sp.restrictions.toString(),
-                        String.valueOf(sp.images.size())));
+        synchronized (server().state) {
+            ServerState.Space sp = server().state.spaces.get(owner.parking_space);
+            assertEquals("Marina Lot|Commercial|Private|hours|30|08:00:00|20:00:00|monday,friday|Yes|Ask the guard|[4]|1",
+                    String.join("|", sp.get("building_name"), sp.get("parking_space_type"), sp.get("allowed_vehicle"),
+                            sp.get("opening_schedule"), sp.get("price"), sp.get("start_time"), sp.get("end_time"),
+                            sp.get("days"), sp.get("guarded"), sp.get("message"), sp.restrictions.toString(),
+                            String.valueOf(sp.images.size())));
+        }
         assertNotEquals("-1", PreferenceUtils.getMyParkingSpace(home));
         assertTrue(driverSearch().contains("Marina Lot;"));
     }

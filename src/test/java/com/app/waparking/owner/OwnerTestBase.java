@@ -20,6 +20,7 @@ import com.app.waparking.fragment.ListMySpaceFragment;
 import com.app.waparking.interfaces.IRequestView;
 import com.app.waparking.presenter.RequestPresenter;
 import com.app.waparking.responsemodels.MyParkingSpace;
+import com.app.waparking.util.PreferenceUtils;
 import com.theartofdev.edmodo.cropper.CropImage;
 
 import org.json.JSONArray;
@@ -178,8 +179,9 @@ abstract class OwnerTestBase extends AppTest {
         }
     }
 
-    /** The building names a newly signed-in driver's search near Chennai finds. */
+    /** The building names a new driver's search near Chennai finds; the app's user stays signed in. */
     String driverSearch() throws Exception {
+        String id = PreferenceUtils.getId(app), token = PreferenceUtils.getAuthToken(app);
         signIn("9" + System.nanoTime() % 1_000_000_000L, "Driver");
         final JSONObject[] reply = new JSONObject[1];
         new RequestPresenter(app, new IRequestView() {
@@ -198,6 +200,8 @@ abstract class OwnerTestBase extends AppTest {
             }
         }).searchParkingSpace("search", "", "13.08", "80.27");
         await(() -> reply[0] != null);
+        PreferenceUtils.setId(app, id);
+        PreferenceUtils.setAuthToken(app, token);
         JSONArray found = reply[0].getJSONArray("data");
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < found.length(); i++) names.append(found.getJSONObject(i).getString("building_name")).append(';');
