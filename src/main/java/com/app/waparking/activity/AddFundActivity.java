@@ -240,9 +240,9 @@ public class AddFundActivity extends BaseActivity implements View.OnClickListene
             webViewIntent.putExtra("billing_tel", PreferenceUtils.getPhone(mContext));
 
             // Redirect and cancel use the same URL, so both outcomes return through one endpoint.
-            webViewIntent.putExtra("redirect_url", "https://api.example/payment/ccav/response/");
-            webViewIntent.putExtra("cancel_url", "https://api.example/payment/ccav/response/");
-            webViewIntent.putExtra("rsa_key_url", "https://api.example/payment/getrsa/");
+            webViewIntent.putExtra("redirect_url", StaticData.REDIRECT_URL);
+            webViewIntent.putExtra("cancel_url", StaticData.CANCEL_URL);
+            webViewIntent.putExtra("rsa_key_url", StaticData.RSA_URL);
 
             // The result arrives in onActivityResult under CCAVENUE_ADD_FUND.
             startActivityForResult(webViewIntent, CCAVENUE_ADD_FUND);
