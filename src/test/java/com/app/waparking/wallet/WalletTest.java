@@ -77,7 +77,7 @@ public class WalletTest extends AppTest {
         assertEquals(money("120"), text(wallet, R.id.tv_total_earning));
         assertEquals("1", text(wallet, R.id.tv_month_reservations));
         assertEquals("1", text(wallet, R.id.tv_total_reservations));
-        assertEquals(View.GONE, wallet.findViewById(R.id.view_withdraw).getVisibility());
+        assertFalse(wallet.findViewById(R.id.btn_withdraw).isShown());
 
         click(wallet.findViewById(R.id.btn_add_fund));
         ShadowActivity.IntentForResult addFund = shadowOf(home).getNextStartedActivityForResult();
@@ -99,6 +99,9 @@ public class WalletTest extends AppTest {
     /** Picks 500 on the add-funds screen and opens the payment page of the order it creates. */
     private CCAvenueWebViewActivity openPaymentPage() {
         addFund = Robolectric.buildActivity(AddFundActivity.class).setup().get();
+        click(addFund.findViewById(R.id.btn_next));
+        assertTrue(shows(addFund, app.getString(R.string.required, app.getString(R.string.amount))));
+        assertNull("no order without an amount", ShadowDialog.getLatestDialog());
         click(addFund.findViewById(R.id.tv_500));
         click(addFund.findViewById(R.id.btn_next));
         await(() -> shadowOf(addFund).peekNextStartedActivityForResult() != null);
@@ -177,7 +180,7 @@ public class WalletTest extends AppTest {
             me.earning_balance = 300;
         }
         View wallet = openWallet();
-        assertEquals(View.VISIBLE, wallet.findViewById(R.id.view_withdraw).getVisibility());
+        assertTrue(wallet.findViewById(R.id.btn_withdraw).isShown());
         click(wallet.findViewById(R.id.btn_withdraw));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(300.0, intent.getDoubleExtra("earningBalance", 0), 0);
