@@ -65,16 +65,36 @@ public class UserProfile implements Serializable {
         return name;
     }
 
+    public UserProfile withName(String name) {
+        this.name = name;
+        return this;
+    }
+
     public String getFirstName() {
         return firstName;
+    }
+
+    public UserProfile withFirstName(String firstName) {
+        this.firstName = firstName;
+        return this;
     }
 
     public String getLastName() {
         return lastName;
     }
 
+    public UserProfile withLastName(String lastName) {
+        this.lastName = lastName;
+        return this;
+    }
+
     public String getEmail() {
         return email;
+    }
+
+    public UserProfile withEmail(String email) {
+        this.email = email;
+        return this;
     }
 
     public String getPhoneCode() {
@@ -95,6 +115,11 @@ public class UserProfile implements Serializable {
 
     public String getProfileImage() {
         return profileImage;
+    }
+
+    public UserProfile withProfileImage(String profileImage) {
+        this.profileImage = profileImage;
+        return this;
     }
 
     public List<Vehicle> getVehicle() {
