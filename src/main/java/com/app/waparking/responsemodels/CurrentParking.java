@@ -165,10 +165,6 @@ public class CurrentParking implements Serializable {
         this.status = status;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
     public String getParkingSpaceId() {
         return parkingSpaceId;
     }

@@ -95,7 +95,7 @@ public class MyBookingsTest extends BookingTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         MessagesFragment f = drawerScreen(home, 6, MessagesFragment.class);
         RecyclerView rv = f.getView().findViewById(R.id.rv_messages);
-        assertEquals(5, rv.getChildCount());
+        assertEquals(5, rv.getAdapter().getItemCount());
         assertEquals("Acme Lot", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -70,7 +70,9 @@ public class ReceiptTest extends BookingTest {
     }
 
     private static String dialogText(int id) {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+        // the latest dialog may still be the progress dialog of the request
+        TextView view = ShadowDialog.getLatestDialog().findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     /** Details of an unpaid parking: paid on its receipt from the wallet, then the owner is rated. */

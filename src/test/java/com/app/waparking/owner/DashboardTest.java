@@ -1,5 +1,7 @@
 package com.app.waparking.owner;
 
+import com.app.waparking.activity.HomeActivity;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,14 +41,14 @@ public class DashboardTest extends OwnerTestBase {
         return booking(driver, space(owner, "Depot " + phone, 0), "Pending");
     }
 
-    static RecyclerView requests(Host home) {
+    static RecyclerView requests(HomeActivity home) {
         RecyclerView list = shown(home, DashboardFragment.class).getView().findViewById(R.id.rv_requests);
         await(() -> list.getAdapter().getItemCount() > 0);
         return list;
     }
 
     /** Taps the dashboard's first row and returns what it started. */
-    static Intent tapFirst(Host home) {
+    static Intent tapFirst(HomeActivity home) {
         row(requests(home), 0, R.id.ll_item).performClick();
         return shadowOf(home).getNextStartedActivity();
     }
@@ -67,7 +69,7 @@ public class DashboardTest extends OwnerTestBase {
         booking(parked, sp, "Confirm");
         booking(owner, space(neighbour, "Cara Court", 0), "Confirm"); // my own parking: in My bookings
         ServerState.Booking pending = booking(asking, sp, "Pending");
-        Host home = open(3);
+        HomeActivity home = open(3);
         assertEquals(2, requests(home).getAdapter().getItemCount());
         DashboardFragment dashboard = shown(home, DashboardFragment.class);
         TabLayout tabs = dashboard.getView().findViewById(R.id.tabs);
@@ -83,7 +85,7 @@ public class DashboardTest extends OwnerTestBase {
     @Test
     public void acceptingARequestStartsTheParkingAndTheDashboardShowsIt() {
         ServerState.Booking b = request("900000062");
-        Host home = open(3);
+        HomeActivity home = open(3);
         Intent started = tapFirst(home);
         AcceptRequestActivity screen = Robolectric.buildActivity(AcceptRequestActivity.class, started).setup().get();
         assertEquals("Asha Test", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
@@ -102,7 +104,7 @@ public class DashboardTest extends OwnerTestBase {
     @Test
     public void rejectingNeedsAReasonAndHandsTheRequestBack() {
         ServerState.Booking b = request("900000063");
-        Host home = open(3);
+        HomeActivity home = open(3);
         AcceptRequestActivity screen = Robolectric.buildActivity(AcceptRequestActivity.class, tapFirst(home)).setup().get();
         click(screen.getWindow().getDecorView(), R.id.btn_reject);
         Dialog reason = ShadowDialog.getLatestDialog();
@@ -120,7 +122,7 @@ public class DashboardTest extends OwnerTestBase {
     @Test
     public void anotherOwnerCannotActOnMyRequestAndAnUnansweredOneClosesItself() {
         ServerState.Booking b = request("900000064");
-        Host home = open(3);
+        HomeActivity home = open(3);
         Intent started = tapFirst(home);
         AcceptRequestActivity idle = Robolectric.buildActivity(AcceptRequestActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(36));

@@ -1,5 +1,7 @@
 package com.app.waparking.owner;
 
+import com.app.waparking.activity.HomeActivity;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,7 +46,7 @@ public class ListMySpaceTest extends OwnerTestBase {
     }
 
     /** The place search's answer, handed on by the host (request 2003) to the list-my-space screen. */
-    static void pickPlace(Host home, String address, double lat, double lng) {
+    static void pickPlace(HomeActivity home, String address, double lat, double lng) {
         shown(home, ListMySpaceFragment.class).onActivityResult(2003, Activity.RESULT_OK, new Intent()
                 .putExtra(AutocompleteActivity.EXTRA_ADDRESS, address)
                 .putExtra(AutocompleteActivity.EXTRA_LAT, lat).putExtra(AutocompleteActivity.EXTRA_LNG, lng));
@@ -52,7 +54,7 @@ public class ListMySpaceTest extends OwnerTestBase {
     }
 
     /** Opens a time picker by tapping its label, and picks the time in it. */
-    static void pickTime(Host home, ListSpaceLocationFragment location, int label, String tag, int hour) {
+    static void pickTime(HomeActivity home, ListSpaceLocationFragment location, int label, String tag, int hour) {
         click(location.getView(), label);
         TimePickerDialog picker = (TimePickerDialog) home.getSupportFragmentManager().findFragmentByTag(tag);
         location.onTimeSet(picker, hour, 0, 0);
@@ -63,7 +65,7 @@ public class ListMySpaceTest extends OwnerTestBase {
     @Test
     public void aNewSpaceIsListedInThreeStepsAndDriversFindIt() throws Exception {
         ServerState.User owner = signIn("9000000601", "Olivia");
-        Host home = open(4);
+        HomeActivity home = open(4);
         ListSpaceLocationFragment location = (ListSpaceLocationFragment) step(home);
         View v = location.getView();
         pickPlace(home, "Marina Beach, Chennai", 13.05, 80.28);
@@ -118,7 +120,7 @@ public class ListMySpaceTest extends OwnerTestBase {
         assertTrue(driverSearch().contains("Marina Lot;"));
     }
 
-    static void saveSays(Host home, View location, String message) {
+    static void saveSays(HomeActivity home, View location, String message) {
         click(location, R.id.btn_save);
         assertEquals(message, snackbar(home));
         assertTrue(step(home) instanceof ListSpaceLocationFragment);
@@ -127,7 +129,7 @@ public class ListMySpaceTest extends OwnerTestBase {
     @Test
     public void theLocationStepAsksForEachMissingValueInTurn() {
         signIn("9000000602", "Lena");
-        Host home = open(4);
+        HomeActivity home = open(4);
         ListSpaceLocationFragment location = (ListSpaceLocationFragment) step(home);
         View v = location.getView();
         saveSays(home, v, "Please select a location from the map");
@@ -186,7 +188,7 @@ public class ListMySpaceTest extends OwnerTestBase {
         ServerState.User owner = signIn("9000000603", "Omar");
         ServerState.Space sp = space(owner, "Omar Garage", 2);
         PreferenceUtils.setMyParkingSpace(app, sp.id);
-        Host home = open(4);
+        HomeActivity home = open(4);
         await(() -> step(home) instanceof ListSpaceLocationFragment);
         View v = step(home).getView();
         assertEquals("WAP-" + sp.id, ((TextView) v.findViewById(R.id.tv_parking_identifier)).getText().toString());
@@ -235,7 +237,7 @@ public class ListMySpaceTest extends OwnerTestBase {
     @Test
     public void photosStopAtFiveServerPhotosIncluded() throws Exception {
         ServerState.User owner = signIn("9000000604", "Nina");
-        Host home = open(4);
+        HomeActivity home = open(4);
         shown(home, ListMySpaceFragment.class).loadPhotosFragment(new MyParkingSpace());
         await(() -> step(home) instanceof ListSpacePhotosFragment);
         RecyclerView photos = step(home).getView().findViewById(R.id.rv_images);
@@ -251,7 +253,7 @@ public class ListMySpaceTest extends OwnerTestBase {
 
         ServerState.Space sp = space(owner, "Nina Yard", 4);
         PreferenceUtils.setMyParkingSpace(app, sp.id);
-        Host edit = open(4);
+        HomeActivity edit = open(4);
         await(() -> step(edit) instanceof ListSpaceLocationFragment);
         click(step(edit).getView(), R.id.btn_save);
         click(step(edit).getView(), R.id.btn_save);

@@ -19,7 +19,6 @@ import com.app.waparking.activity.HomeActivity;
 import com.app.waparking.fragment.ListMySpaceFragment;
 import com.app.waparking.interfaces.IRequestView;
 import com.app.waparking.presenter.RequestPresenter;
-import com.app.waparking.responsemodels.MyParkingSpace;
 import com.app.waparking.util.PreferenceUtils;
 import com.theartofdev.edmodo.cropper.CropImage;
 
@@ -37,23 +36,9 @@ import server.ServerState;
 /** What the owner's tests share: the host, a space and bookings on the server, a driver's search. */
 abstract class OwnerTestBase extends AppTest {
 
-    /**
-     * HomeActivity handing each finished list-my-space step to ListMySpaceFragment, as its issue's
-     * onListSpaceNext does, so that these tests run on its placeholder as well.
-     */
-    public static class Host extends HomeActivity {
-        @Override
-        public void onListSpaceNext(int step, MyParkingSpace space) {
-            ListMySpaceFragment f = shown(this, ListMySpaceFragment.class);
-            if (step == 1) f.loadFeaturesFragment(space);
-            else if (step == 2) f.loadPhotosFragment(space);
-            else f.loadSuccessFragment();
-        }
-    }
-
     /** The home screen showing the drawer row's screen (3 dashboard, 4 list my space, 9 settings). */
-    static Host open(int drawerRow) {
-        Host home = Robolectric.buildActivity(Host.class).setup().get();
+    static HomeActivity open(int drawerRow) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.onNavItemClick(drawerRow);
         await(() -> true);
         return home;
@@ -66,7 +51,7 @@ abstract class OwnerTestBase extends AppTest {
     }
 
     /** The list-my-space step on screen. */
-    static Fragment step(Host home) {
+    static Fragment step(HomeActivity home) {
         return shown(home, ListMySpaceFragment.class).getChildFragmentManager().findFragmentById(R.id.fragment_container);
     }
 

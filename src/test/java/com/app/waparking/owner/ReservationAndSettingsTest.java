@@ -1,5 +1,7 @@
 package com.app.waparking.owner;
 
+import com.app.waparking.activity.HomeActivity;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +39,7 @@ public class ReservationAndSettingsTest extends OwnerTestBase {
         ServerState.User driver = signIn("9000000621", "Ravi");
         ServerState.User owner = signIn("9000000620", "Rita");
         ServerState.Booking b = booking(driver, space(owner, "Rita Row", 0), "Complete");
-        Host home = open(3);
+        HomeActivity home = open(3);
         Fragment history = shown(home, DashboardFragment.class).getChildFragmentManager().getFragments().get(0);
         RecyclerView list = history.getView().findViewById(R.id.rv_history);
         await(() -> list.getAdapter().getItemCount() == 1);
@@ -70,7 +72,7 @@ public class ReservationAndSettingsTest extends OwnerTestBase {
         ServerState.User owner = signIn("9000000630", "Sam");
         space(owner, "Sam Spot", 0);
         assertTrue(driverSearch().contains("Sam Spot;"));
-        Host home = open(9);
+        HomeActivity home = open(9);
         View settings = shown(home, SettingsFragment.class).getView();
         click(settings, R.id.switch_notifications);
         await(() -> PreferenceUtils.getNotificationStatus(app).equals("No"));
