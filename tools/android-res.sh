@@ -14,8 +14,8 @@ MERGER_CP=${1:?"usage: $0 MANIFEST_MERGER_CLASSPATH (run it through mvn)"}
 cd "$(dirname "$0")/.."
 FW=/usr/share/android-framework-res/framework-res.apk
 T=target
-if ! command -v aapt >/dev/null || [ ! -f $FW ]; then
-  echo "android-res.sh needs Debian's aapt and framework-res: apt-get install -y aapt android-framework-res" >&2
+if ! command -v aapt >/dev/null || ! command -v unzip >/dev/null || [ ! -f $FW ]; then
+  echo "android-res.sh needs Debian's aapt, framework-res and unzip: apt-get install -y aapt android-framework-res unzip" >&2
   exit 1
 fi
 rm -rf $T/aar-x $T/generated-sources/r $T/merged-assets $T/AndroidManifest.xml $T/resources.ap_

@@ -21,7 +21,7 @@ import java.util.UUID;
 
 /**
  * Everything the server knows. Public so tests can look at it or change it (e.g. mark a wallet
- * order paid, move the clock, move a booking's end into the past). Requests are served while
+ * order paid, move a booking's end into the past). Requests are served while
  * holding this object's monitor; tests that change it from another thread should do the same.
  */
 public class ServerState {
@@ -35,8 +35,6 @@ public class ServerState {
     public double cgst = 9, sgst = 9;   // tax percentages, included in the prices
     public double searchRadiusKm = 50;
     public int otpLength = 4;
-    /** Added to the wall clock for every "now" the server uses. */
-    public long clockOffsetMillis;
     /** "http://127.0.0.1:port/", set when the server starts; upload and invoice URLs are built on it. */
     public String baseUrl = "http://127.0.0.1:8080/";
 
@@ -136,7 +134,7 @@ public class ServerState {
     // Helpers
 
     public LocalDateTime now() {
-        return LocalDateTime.now().plus(java.time.Duration.ofMillis(clockOffsetMillis)).withNano(0);
+        return LocalDateTime.now().withNano(0);
     }
 
     public String nowText() {

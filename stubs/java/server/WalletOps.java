@@ -152,8 +152,7 @@ final class WalletOps {
         o.amount = money(amount);
         o.added_on = r.s.nowText();
         r.s.orders.put(o.order_id, o);
-        return ok("Order created", obj("order_id", o.order_id, "amount", o.amount,
-                "payment_url", r.s.baseUrl + "payment/pay?order_id=" + o.order_id));
+        return ok("Order created", obj("order_id", o.order_id, "amount", o.amount));
     }
 
     private static ParkingServer.Reply getOrderStatusData(ParkingServer.Req r) {

@@ -16,16 +16,8 @@ public class OtpView extends EditText {
     private static final int ITEM_COUNT = 4;
     private OnOtpCompletionListener listener;
 
-    public OtpView(Context context) {
-        this(context, null);
-    }
-
     public OtpView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
-    }
-
-    public OtpView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setInputType(InputType.TYPE_CLASS_NUMBER);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(ITEM_COUNT)});
         addTextChangedListener(new TextWatcher() {

@@ -11,10 +11,6 @@ import android.widget.FrameLayout;
 public class ExpandableLayout extends FrameLayout {
     private boolean expanded;
 
-    public ExpandableLayout(Context context) {
-        this(context, null);
-    }
-
     public ExpandableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVisibility(GONE);
@@ -32,10 +28,5 @@ public class ExpandableLayout extends FrameLayout {
     public void collapse() {
         expanded = false;
         setVisibility(GONE);
-    }
-
-    public void toggle() {
-        if (expanded) collapse();
-        else expand();
     }
 }

@@ -18,27 +18,4 @@ public class RemoteMessage {
     public Map<String, String> getData() {
         return data;
     }
-
-    /** Data messages carry no notification part, so this is always null. */
-    public Notification getNotification() {
-        return null;
-    }
-
-    public static class Notification {
-        private final String title;
-        private final String body;
-
-        Notification(String title, String body) {
-            this.title = title;
-            this.body = body;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getBody() {
-            return body;
-        }
-    }
 }

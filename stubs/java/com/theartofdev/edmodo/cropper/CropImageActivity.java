@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -58,9 +57,7 @@ public class CropImageActivity extends Activity {
     private Uri saveAsJpeg(Uri source) {
         try {
             Bitmap bitmap;
-            try (InputStream in = "file".equals(source.getScheme())
-                    ? new FileInputStream(source.getPath())
-                    : getContentResolver().openInputStream(source)) {
+            try (InputStream in = getContentResolver().openInputStream(source)) {
                 bitmap = in == null ? null : BitmapFactory.decodeStream(in);
             }
             if (bitmap == null) return null;

@@ -129,13 +129,18 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                String deviceToken = PreferenceUtils.getDeviceToken(context);
-                PreferenceUtils.clearAllPreferences(context);
-                PreferenceUtils.setDeviceToken(context, deviceToken);
-                Intent intent = new Intent(context, LoginActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                context.startActivity(intent);
+                logout(context);
             }
         });
+    }
+
+    /** Clears the preferences, keeping the device token, and opens login on a cleared task. */
+    static void logout(Context context) {
+        String deviceToken = PreferenceUtils.getDeviceToken(context);
+        PreferenceUtils.clearAllPreferences(context);
+        PreferenceUtils.setDeviceToken(context, deviceToken);
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
     }
 }

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -138,8 +137,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
 
-        // Not exported, so only broadcasts from inside the app reach it. It is unregistered in
-        // onDestroy, and the two calls must stay paired.
+        // Not exported on API 33 and later (androidx.core 1.6.0 has no ContextCompat form of
+        // this). It is unregistered in onDestroy, and the two calls must stay paired.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             mContext.registerReceiver(newMessageReceiver, new IntentFilter("new_message"),
                     Context.RECEIVER_NOT_EXPORTED);

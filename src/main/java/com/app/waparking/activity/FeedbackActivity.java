@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -132,21 +131,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     /** One-button dialog; OK closes the screen. */
     private void showSuccessAlert(String message) {
-        final Dialog dialog = new Dialog(mContext, R.style.DialogFadeAnim);
-        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.setContentView(R.layout.custom_app_dialog);
-
+        final Dialog dialog = appDialog(mContext, getString(R.string.app_name), message);
         TextView txtAction3 = dialog.findViewById(R.id.txt_action3);
-        dialog.findViewById(R.id.txt_action1).setVisibility(View.GONE);
-        dialog.findViewById(R.id.txt_action2).setVisibility(View.GONE);
-        txtAction3.setVisibility(View.VISIBLE);
-        txtAction3.setText(getString(R.string.ok));
-        ((TextView) dialog.findViewById(R.id.txt_title)).setText(getString(R.string.app_name));
-        ((TextView) dialog.findViewById(R.id.txt_message)).setText(message);
-        dialog.show();
-
         txtAction3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

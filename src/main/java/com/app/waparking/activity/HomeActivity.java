@@ -79,8 +79,8 @@ public class HomeActivity extends BaseActivity implements NavItemClickListener {
     @BindView(R.id.rv_nav)
     RecyclerView rv_nav;
 
-    /** Request code of the place search, read by HomeFragment.onActivityResult. */
-    public static final int AUTOCOMPLETE_REQUEST = 45;
+    /** Request code of the place search; HomeFragment.onActivityResult handles it. */
+    private static final int AUTOCOMPLETE_REQUEST = 45;
     /** Request code HomeFragment asks the location permission with. */
     private static final int MY_LOCATION_PERMISSION = 3;
     private static final int ROW_HOME = 1;
@@ -223,14 +223,9 @@ public class HomeActivity extends BaseActivity implements NavItemClickListener {
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
-    /** Clears the preferences, keeping the device token as a session expiry does, and opens login. */
+    /** Logs out as a session expiry does and closes home. */
     private void logout() {
-        String deviceToken = PreferenceUtils.getDeviceToken(mContext);
-        PreferenceUtils.clearAllPreferences(mContext);
-        PreferenceUtils.setDeviceToken(mContext, deviceToken);
-        Intent intent = new Intent(mContext, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
+        logout(mContext);
         finish();
     }
 
@@ -252,8 +247,7 @@ public class HomeActivity extends BaseActivity implements NavItemClickListener {
     }
 
     private boolean hasLocationPermission() {
-        return ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void requestPermission(String permission, int requestCode) {

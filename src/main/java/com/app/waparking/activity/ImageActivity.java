@@ -39,7 +39,6 @@ public class ImageActivity extends BaseActivity {
         setUpToolbar();
 
         imageUrlList = getIntent().getStringArrayListExtra("imageUrlList");
-        if (imageUrlList == null) imageUrlList = new ArrayList<>();
         viewpager.setAdapter(new ImageViewPagerAdapter(this, imageUrlList, ImageView.ScaleType.FIT_CENTER, true, false));
         viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

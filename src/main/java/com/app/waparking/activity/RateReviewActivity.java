@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -50,8 +49,6 @@ public class RateReviewActivity extends BaseActivity implements View.OnClickList
     RatingBar ratingBar;
     @BindView(R.id.et_review)
     EditText et_review;
-    @BindView(R.id.btn_submit)
-    Button btn_submit;
 
     private Context mContext;
     private ConnectionDetector cd;

@@ -1,7 +1,6 @@
 package com.app.waparking.activity;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -40,8 +39,7 @@ public class RateReviewActivity_ViewBinding implements Unbinder {
     target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
     target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'ratingBar'", RatingBar.class);
     target.et_review = Utils.findRequiredViewAsType(source, R.id.et_review, "field 'et_review'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btn_submit' and method 'onClick'");
-    target.btn_submit = Utils.castView(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +61,6 @@ public class RateReviewActivity_ViewBinding implements Unbinder {
     target.tv_name = null;
     target.ratingBar = null;
     target.et_review = null;
-    target.btn_submit = null;
 
     submitView.setOnClickListener(null);
     submitView = null;

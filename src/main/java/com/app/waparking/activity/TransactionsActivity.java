@@ -57,9 +57,4 @@ public class TransactionsActivity extends BaseActivity {
         }
         return super.onOptionsItemSelected(item);
     }
-
-    @Override
-    public void onBackPressed() {
-        finish();
-    }
 }

@@ -18,7 +18,6 @@ import com.app.waparking.R;
 import com.app.waparking.activity.BaseActivity;
 import com.app.waparking.util.StaticData;
 
-import java.util.HashMap;
 
 import okhttp3.HttpUrl;
 
@@ -46,7 +45,7 @@ public class CCAvenueWebViewActivity extends BaseActivity {
 
         Intent intent = getIntent();
         if (intent.getStringExtra("order_id") != null) orderId = intent.getStringExtra("order_id");
-        String serverUrl = serverUrl();
+        String serverUrl = getApplicationClass().getApiBaseUrl();
         redirectUrl = onServer(intent.getStringExtra("redirect_url"), serverUrl);
         cancelUrl = onServer(intent.getStringExtra("cancel_url"), serverUrl);
 
@@ -79,15 +78,6 @@ public class CCAvenueWebViewActivity extends BaseActivity {
         ((TextView) findViewById(R.id.activity_title)).setText(getResources().getString(R.string.title_payment));
     }
 
-    /**
-     * The base URL the app's requests go to (WAParking's ApiService, which changeApiBaseUrl moves):
-     * the URL of its "api" call without "api".
-     */
-    private String serverUrl() {
-        String api = getApplicationClass().getApiService().commonWithoutAuth(new HashMap<String, String>())
-                .request().url().toString();
-        return api.substring(0, api.lastIndexOf('/') + 1);
-    }
 
     /** A URL on StaticData.BASE_URL's host moved to the server the app is pointed at. */
     private static String onServer(String url, String serverUrl) {

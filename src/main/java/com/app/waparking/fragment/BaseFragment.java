@@ -62,7 +62,6 @@ public class BaseFragment extends Fragment {
     }
 
     public void startProgressBar() {
-        if (getContext() == null) return;
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getContext());
             progressDialog.setMessage(getString(R.string.please_wait));

@@ -376,7 +376,6 @@ public class RequestPresenter extends BasePresenter {
 
     /** One part a file, read through the content resolver; a file that can't be read is left out. */
     private void addFileParts(List<MultipartBody.Part> parts, String name, List<Uri> uris) {
-        if (uris == null) return;
         for (Uri uri : uris) {
             try (InputStream in = getAppContext().getContentResolver().openInputStream(uri)) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -30,6 +30,7 @@ public class WAParking extends MultiDexApplication {
 
 
     ApiService mApiService;
+    private String mApiBaseUrl = StaticData.BASE_URL;
     Context mContext;
     private boolean isChatOpen = false;
     private String ongoingBookingId = "";
@@ -103,6 +104,7 @@ public class WAParking extends MultiDexApplication {
         OkHttpClient okHttpClient = builder.build();
         // Retrofit rejects a base URL that does not end in "/", so newApiBaseUrl must end with
         // one.
+        mApiBaseUrl = newApiBaseUrl;
         mApiService = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(newApiBaseUrl)
@@ -112,6 +114,11 @@ public class WAParking extends MultiDexApplication {
 
     public Context getAppContext() {
         return mContext;
+    }
+
+    /** The base URL the ApiService calls: StaticData.BASE_URL, or the one changeApiBaseUrl set. */
+    public String getApiBaseUrl() {
+        return mApiBaseUrl;
     }
 
     public ApiService getApiService() {

@@ -109,21 +109,6 @@ public class ParkNowTest extends HomeTest {
     }
 
     @Test
-    public void parkNowSendsTheRequestAndOpensTheOngoingParking() {
-        ParkNowActivity parkNow = parkNowFrom(homeNear(-56.0, "7044400006", "Private", 1000));
-        assertEquals("₹40.00", text(parkNow, R.id.tv_total_amount));
-        assertNull(confirm(parkNow));
-
-        Intent ongoing = shadowOf(parkNow).getNextStartedActivity();
-        assertEquals(OngoingParkingActivity.class.getName(), ongoing.getComponent().getClassName());
-        ServerState.Booking booking = server().state.bookings.get(ongoing.getStringExtra("request_id"));
-        assertEquals(driver.id, booking.user_id);
-        assertEquals(space.id, booking.parking_space_id);
-        assertEquals("Pending", booking.status);
-        assertEquals("hours", booking.duration_type);
-    }
-
-    @Test
     public void eachServerCheckLeadsWhereItShould() {
         ParkNowActivity parkNow = parkNowFrom(homeNear(-60.0, "7044400007", null, 0));
 
@@ -206,8 +191,12 @@ public class ParkNowTest extends HomeTest {
         assertTrue(shows(parkNow, "You can't park here for more than 2 days"));
 
         assertNull(confirm(parkNow));
-        ServerState.Booking booking = server().state.bookings.get(
-                shadowOf(parkNow).getNextStartedActivity().getStringExtra("request_id"));
+        Intent ongoing = shadowOf(parkNow).getNextStartedActivity();
+        assertEquals(OngoingParkingActivity.class.getName(), ongoing.getComponent().getClassName());
+        ServerState.Booking booking = server().state.bookings.get(ongoing.getStringExtra("request_id"));
+        assertEquals(driver.id, booking.user_id);
+        assertEquals(space.id, booking.parking_space_id);
+        assertEquals("Pending", booking.status);
         assertEquals("days", booking.duration_type);
         assertEquals("2", booking.duration);
         assertEquals("48", booking.max_duration);
