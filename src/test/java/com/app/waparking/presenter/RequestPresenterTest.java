@@ -2,7 +2,6 @@ package com.app.waparking.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import com.app.waparking.AppTest;
 import com.app.waparking.interfaces.IRequestView;
@@ -10,6 +9,8 @@ import com.app.waparking.util.PreferenceUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
+
+import server.ServerState;
 
 /** The presenter against the server stand-in: success, session expiry, nulls, transport failure. */
 public class RequestPresenterTest extends AppTest {
@@ -69,16 +70,19 @@ public class RequestPresenterTest extends AppTest {
         await(view::done);
         assertEquals("show hide failed", view.calls.toString());
         assertEquals(502, view.body.optInt("statusCode"));
+        assertEquals(view.body.optString("replyMessage"), view.message);
     }
 
     @Test
-    public void nullArgumentGoesOutAsEmptyAndFailureCarriesReplyMessage() {
+    public void nullArgumentsGoOutAsEmptyFields() {
         RecordingView view = new RecordingView();
-        new RequestPresenter(app, view).checkPhoneLogin("check_phone_login", null);
+        new RequestPresenter(app, view).signUp("sign_up", "Nula", null, null, "secret", "No",
+                "4", null, null, null, "9100000077");
         await(view::done);
-        assertEquals("failed", view.calls.toString().replace("show hide ", ""));
-        assertEquals(view.body.optString("replyMessage"), view.message);
-        assertTrue(view.message.length() > 0);
+        assertEquals("show hide success", view.calls.toString());
+        ServerState.User user = server().state.userByPhone("9100000077");
+        assertEquals("", user.last_name);
+        assertEquals("", user.email);
     }
 
     @Test
