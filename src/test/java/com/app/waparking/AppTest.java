@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.app.waparking.settingstructure.WAParking;
 import com.app.waparking.util.PreferenceUtils;
 
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.ParkingServer;
@@ -32,6 +35,17 @@ public abstract class AppTest {
     protected static synchronized ParkingServer server() {
         if (server == null) server = ParkingServer.start(0);
         return server;
+    }
+
+    /**
+     * ButterKnife lets one tap through until a task it posts on the main looper runs; a test that
+     * ended before that task leaves taps off for every later test, so each test starts with them on.
+     */
+    @Before
+    public void enableTaps() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @Before

@@ -56,6 +56,16 @@ abstract class AccountScreens extends AppTest {
         ((TextView) root.findViewById(id)).setText(value);
     }
 
+    /** Whether the text shows in the activity's window (snackbars included). */
+    static boolean shows(Activity activity, String text) {
+        // a snackbar from an earlier request may hold the next one back until it times out
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (shownText(activity).contains(text)) return true;
+        }
+        return false;
+    }
+
     /** Every text shown in the activity's window, snackbars included. */
     static String shownText(Activity activity) {
         StringBuilder sb = new StringBuilder();

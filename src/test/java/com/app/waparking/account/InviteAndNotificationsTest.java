@@ -47,12 +47,12 @@ public class InviteAndNotificationsTest extends AccountScreens {
         assertEquals(app.getString(R.string.share_message), share.getStringExtra(Intent.EXTRA_TEXT));
 
         tap(home, v, R.id.ll_fb);
-        assertTrue(shownText(home).contains("Facebook is not installed"));
+        assertTrue(shows(home, "Facebook is not installed"));
 
         tap(home, v, R.id.ll_invite_code);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(text(v, R.id.tv_invite_code), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertTrue(shownText(home).contains("Copied"));
+        assertTrue(shows(home, "Copied"));
     }
 
     @Test

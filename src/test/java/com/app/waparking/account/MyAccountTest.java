@@ -149,11 +149,11 @@ public class MyAccountTest extends AccountScreens {
 
         type(e, R.id.et_first_name, "");
         tap(editor, e, R.id.btn_submit);
-        assertTrue(shownText(editor).contains("First name is required"));
+        assertTrue(shows(editor, "First name is required"));
         type(e, R.id.et_first_name, "Kiran");
         type(e, R.id.et_email, "not-an-email");
         tap(editor, e, R.id.btn_submit);
-        assertTrue(shownText(editor).contains("Invalid Email"));
+        assertTrue(shows(editor, "Invalid Email"));
 
         type(e, R.id.et_email, other.email);
         tap(editor, e, R.id.btn_submit);

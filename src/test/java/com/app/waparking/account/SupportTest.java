@@ -79,7 +79,7 @@ public class SupportTest extends AccountScreens {
         for (Object[] step : steps) {
             if ((int) step[0] != 0) type(v, (int) step[0], (String) step[1]);
             tap(home, v, R.id.btn_submit);
-            assertTrue((String) step[2], shownText(home).contains((String) step[2]));
+            assertTrue((String) step[2], shows(home, (String) step[2]));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(before, contactRequests());

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,8 +49,12 @@ final class Screens {
 
     /** Whether a snackbar (or any shown text) with this message is on the activity's window. */
     static boolean shows(Activity activity, String message) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return texts(activity.getWindow().getDecorView()).contains(message);
+        // a snackbar from an earlier request may hold the next one back until it times out
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (texts(activity.getWindow().getDecorView()).contains(message)) return true;
+        }
+        return false;
     }
 
     /** The view with this id in the latest dialog, or null (no dialog, or another kind). */
