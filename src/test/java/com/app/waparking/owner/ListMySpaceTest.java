@@ -221,7 +221,10 @@ public class ListMySpaceTest extends OwnerTestBase {
         v = step(home).getView();
         assertEquals("35", ((EditText) v.findViewById(R.id.et_per_hour_price)).getText().toString());
         click(v, R.id.btn_save);
-        click(step(home).getView(), R.id.btn_save);
+        View features = step(home).getView();
+        RecyclerView restrictionsAgain = features.findViewById(R.id.rv_restrictions);
+        await(() -> restrictionsAgain.getAdapter().getItemCount() == 1);
+        click(features, R.id.btn_save);
         RecyclerView again = step(home).getView().findViewById(R.id.rv_images);
         assertEquals(3, again.getAdapter().getItemCount()); // the server photo left, the one picked, the add tile
         row(again, 2, R.id.iv_item).performClick();
