@@ -19,6 +19,8 @@ import com.app.waparking.util.ConnectionDetector;
 import com.app.waparking.util.PreferenceUtils;
 import com.google.android.material.snackbar.Snackbar;
 
+import org.json.JSONObject;
+
 /**
  * Base of the app's screens: the application class, a connectivity receiver that feeds
  * onNetworkChange while the screen is resumed, a blocking progress dialog, and the app's one-button
@@ -132,6 +134,25 @@ public class BaseActivity extends AppCompatActivity {
                 logout(context);
             }
         });
+    }
+
+    /** Stores the session of a login reply's user object (the keys LoginActivity stores). */
+    public static void storeSession(Context context, JSONObject user) {
+        PreferenceUtils.setIsLogin(context, true);
+        PreferenceUtils.setId(context, user.optString("id"));
+        PreferenceUtils.setEmail(context, user.optString("email"));
+        PreferenceUtils.setName(context, user.optString("name"));
+        PreferenceUtils.setFirstName(context, user.optString("first_name"));
+        PreferenceUtils.setLastName(context, user.optString("last_name"));
+        PreferenceUtils.setPhone(context, user.optString("phone_number"));
+        PreferenceUtils.setPhoneCode(context, user.optString("phone_code"));
+        PreferenceUtils.setProfilePicUrl(context, user.optString("profile_image"));
+        String parkingSpace = user.optString("parking_space");
+        PreferenceUtils.setMyParkingSpace(context, parkingSpace.contains("null") ? "-1" : parkingSpace);
+        PreferenceUtils.setNotificationStatus(context, user.optString("notification"));
+        PreferenceUtils.setParkingSpaceStatus(context, user.optString("parking_place_status"));
+        PreferenceUtils.setPhoneVerified(context, user.optString("verification_status").equals("Yes"));
+        PreferenceUtils.setAuthToken(context, user.optString("auth_token"));
     }
 
     /** Clears the preferences, keeping the device token, and opens login on a cleared task. */

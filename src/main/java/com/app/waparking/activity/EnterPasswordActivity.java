@@ -161,21 +161,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
             JSONObject jData = jObj.getJSONObject("data");
             switch (tag) {
                 case PASSWORD_LOGIN:
-                    PreferenceUtils.setIsLogin(mContext, true);
-                    PreferenceUtils.setId(mContext, jData.optString("id"));
-                    PreferenceUtils.setEmail(mContext, jData.optString("email"));
-                    PreferenceUtils.setName(mContext, jData.optString("name"));
-                    PreferenceUtils.setFirstName(mContext, jData.optString("first_name"));
-                    PreferenceUtils.setLastName(mContext, jData.optString("last_name"));
-                    PreferenceUtils.setPhone(mContext, jData.optString("phone_number"));
-                    PreferenceUtils.setPhoneCode(mContext, jData.optString("phone_code"));
-                    PreferenceUtils.setProfilePicUrl(mContext, jData.optString("profile_image"));
-                    String parking_space = jData.optString("parking_space");
-                    PreferenceUtils.setMyParkingSpace(mContext, parking_space.contains("null") ? "-1" : parking_space);
-                    PreferenceUtils.setNotificationStatus(mContext, jData.optString("notification"));
-                    PreferenceUtils.setParkingSpaceStatus(mContext, jData.optString("parking_place_status"));
-                    PreferenceUtils.setPhoneVerified(mContext, jData.optString("verification_status").equals("Yes"));
-                    PreferenceUtils.setAuthToken(mContext, jData.optString("auth_token"));
+                    storeSession(mContext, jData);
                     startNextActivity();
                     break;
                 case RESET_PASSWORD:

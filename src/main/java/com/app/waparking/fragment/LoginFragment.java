@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.app.waparking.R;
+import com.app.waparking.activity.BaseActivity;
 import com.app.waparking.activity.EnterPhoneActivity;
 import com.app.waparking.activity.HomeActivity;
 import com.app.waparking.activity.LoginParentActivity;
@@ -292,21 +293,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     /** Stores the session as LoginActivity does, then goes home or to phone verification. */
     private void logIn(JSONObject jData) {
-        PreferenceUtils.setIsLogin(mContext, true);
-        PreferenceUtils.setId(mContext, jData.optString("id"));
-        PreferenceUtils.setEmail(mContext, jData.optString("email"));
-        PreferenceUtils.setName(mContext, jData.optString("name"));
-        PreferenceUtils.setFirstName(mContext, jData.optString("first_name"));
-        PreferenceUtils.setLastName(mContext, jData.optString("last_name"));
-        PreferenceUtils.setPhone(mContext, jData.optString("phone_number"));
-        PreferenceUtils.setPhoneCode(mContext, jData.optString("phone_code"));
-        PreferenceUtils.setProfilePicUrl(mContext, jData.optString("profile_image"));
-        String parkingSpace = jData.optString("parking_space");
-        PreferenceUtils.setMyParkingSpace(mContext, parkingSpace.contains("null") ? "-1" : parkingSpace);
-        PreferenceUtils.setNotificationStatus(mContext, jData.optString("notification"));
-        PreferenceUtils.setParkingSpaceStatus(mContext, jData.optString("parking_place_status"));
-        PreferenceUtils.setPhoneVerified(mContext, jData.optString("verification_status").equals("Yes"));
-        PreferenceUtils.setAuthToken(mContext, jData.optString("auth_token"));
+        BaseActivity.storeSession(mContext, jData);
         startNextActivity();
     }
 
