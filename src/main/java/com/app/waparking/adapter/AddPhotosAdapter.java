@@ -64,6 +64,7 @@ public class AddPhotosAdapter extends RecyclerView.Adapter{
                 // A holder that showed the add tile keeps its listener unless it is cleared.
                 viewHolder.iv_item.setOnClickListener(null);
                 viewHolder.iv_delete.setVisibility(View.VISIBLE);
+                viewHolder.tv_delete.setVisibility(View.VISIBLE);
                 viewHolder.tv_add_photos.setVisibility(View.GONE);
 
                 viewHolder.iv_delete.setOnClickListener(new View.OnClickListener() {
@@ -79,6 +80,7 @@ public class AddPhotosAdapter extends RecyclerView.Adapter{
             } else if (position == imageUriList.size()) {
 
                 viewHolder.iv_delete.setVisibility(View.GONE);
+                viewHolder.tv_delete.setVisibility(View.GONE);
                 viewHolder.iv_item.setImageResource(R.drawable.add_img);
                 viewHolder.iv_item.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 viewHolder.tv_add_photos.setVisibility(View.VISIBLE);
@@ -110,13 +112,14 @@ public class AddPhotosAdapter extends RecyclerView.Adapter{
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView iv_item, iv_delete;
-        private TextView tv_add_photos;
+        private TextView tv_add_photos, tv_delete;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
             iv_item = itemView.findViewById (R.id.iv_item);
             iv_delete = itemView.findViewById (R.id.iv_delete);
             tv_add_photos = itemView.findViewById (R.id.tv_add_photos);
+            tv_delete = itemView.findViewById (R.id.tv_delete);
         }
     }
 }

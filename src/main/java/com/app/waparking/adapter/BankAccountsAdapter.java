@@ -62,6 +62,7 @@ public class BankAccountsAdapter extends RecyclerView.Adapter {
             itemHolder.label_account.setTextColor(ContextCompat.getColor(mContext,R.color.white));
             itemHolder.tv_bank_name.setTextColor(ContextCompat.getColor(mContext,R.color.white));
             itemHolder.iv_tick.setVisibility(View.VISIBLE);
+            itemHolder.tv_tick.setVisibility(View.VISIBLE);
             itemHolder.ll_item.setBackground(ContextCompat.getDrawable(mContext,R.drawable.button_bg));
         } else {
 
@@ -71,6 +72,7 @@ public class BankAccountsAdapter extends RecyclerView.Adapter {
             itemHolder.label_account.setTextColor(ContextCompat.getColor(mContext,R.color.black));
             itemHolder.tv_bank_name.setTextColor(ContextCompat.getColor(mContext,R.color.black));
             itemHolder.iv_tick.setVisibility(View.GONE);
+            itemHolder.tv_tick.setVisibility(View.GONE);
             itemHolder.ll_item.setBackgroundColor(ContextCompat.getColor(mContext,R.color.white));
         }
 
@@ -98,6 +100,7 @@ public class BankAccountsAdapter extends RecyclerView.Adapter {
         public LinearLayout ll_item;
         public TextView tv_to,tv_bank_name,tv_name,tv_account_no,label_account;
         public ImageView iv_tick;
+        public TextView tv_tick;
 
         public ItemHolder(View itemView) {
             super(itemView);
@@ -108,6 +111,7 @@ public class BankAccountsAdapter extends RecyclerView.Adapter {
             tv_account_no = itemView.findViewById(R.id.tv_account_no);
             label_account = itemView.findViewById(R.id.label_account);
             iv_tick = itemView.findViewById(R.id.iv_tick);
+            tv_tick = itemView.findViewById(R.id.tv_tick);
 
         }
     }

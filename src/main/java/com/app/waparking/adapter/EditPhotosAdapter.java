@@ -103,6 +103,7 @@ public class EditPhotosAdapter extends RecyclerView.Adapter {
             // lists.
             if (position==(imageUriList.size() + imageUrlList.size())) {
                 viewHolder.iv_delete.setVisibility(View.GONE);
+                viewHolder.tv_delete.setVisibility(View.GONE);
                 viewHolder.iv_item.setImageResource(R.drawable.add_img);
                 viewHolder.iv_item.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 viewHolder.tv_add_photos.setVisibility(View.VISIBLE);
@@ -132,6 +133,7 @@ public class EditPhotosAdapter extends RecyclerView.Adapter {
                     }
                 });
                 viewHolder.iv_delete.setVisibility(View.VISIBLE);
+                viewHolder.tv_delete.setVisibility(View.VISIBLE);
                 viewHolder.iv_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -172,7 +174,7 @@ public class EditPhotosAdapter extends RecyclerView.Adapter {
     public class UriViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView iv_item, iv_delete;
-        private TextView tv_add_photos;
+        private TextView tv_add_photos, tv_delete;
 
         public UriViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -180,6 +182,7 @@ public class EditPhotosAdapter extends RecyclerView.Adapter {
             iv_item = itemView.findViewById(R.id.iv_item);
             iv_delete = itemView.findViewById(R.id.iv_delete);
             tv_add_photos = itemView.findViewById(R.id.tv_add_photos);
+            tv_delete = itemView.findViewById(R.id.tv_delete);
         }
     }
 }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -77,6 +78,9 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
     ExpandableLayout expandableLayout;
     @BindView(R.id.iv_hide)
     ImageView iv_hide;
+    // The word on the panel toggle, shown and hidden with it
+    @BindView(R.id.tv_hide)
+    TextView tv_hide;
     @BindView(R.id.rl_viewpager)
     RelativeLayout rl_viewpager;
     @BindView(R.id.tabs)
@@ -322,6 +326,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
         // screen.
         if (itemList.isEmpty()) {
             iv_hide.setVisibility(View.GONE);
+            tv_hide.setVisibility(View.GONE);
             iv_hide.setActivated(false);
         }
     }
@@ -428,12 +433,14 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
                         expandableLayout.collapse();
                         iv_hide.setActivated(false);
                         iv_hide.setVisibility(View.GONE);
+                        tv_hide.setVisibility(View.GONE);
                         Utills.collapse(btn_park_now);
                         if (mMap != null) {
                             mMap.clear();
                         }
                     } else {
                         iv_hide.setVisibility(View.VISIBLE);
+                        tv_hide.setVisibility(View.VISIBLE);
                         if (!expandableLayout.isExpanded()) {
                             expandableLayout.expand();
                             iv_hide.setActivated(true);

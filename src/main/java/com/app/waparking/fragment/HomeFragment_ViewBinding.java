@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -51,6 +52,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+    target.tv_hide = Utils.findRequiredViewAsType(source, R.id.tv_hide, "field 'tv_hide'", TextView.class);
     target.expandableLayout = Utils.findRequiredViewAsType(source, R.id.expandable_view, "field 'expandableLayout'", ExpandableLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_park_now, "field 'btn_park_now' and method 'onClick'");
     target.btn_park_now = Utils.castView(view, R.id.btn_park_now, "field 'btn_park_now'", Button.class);
@@ -86,6 +88,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.tabs = null;
     target.rl_viewpager = null;
     target.iv_hide = null;
+    target.tv_hide = null;
     target.expandableLayout = null;
     target.btn_park_now = null;
 
