@@ -45,10 +45,8 @@ final class AccountOps {
                 "verification_status", u.verification_status);
     }
 
-    /** Issues a new token, keeps the device the login came from, answers UserLogin. */
+    /** Issues a new token, answers UserLogin. */
     private static ParkingServer.Reply login(ParkingServer.Req r, ServerState.User u, String message) {
-        if (!r.get("device_token").isEmpty()) u.device_token = r.get("device_token");
-        if (!r.get("device_type").isEmpty()) u.device_type = r.get("device_type");
         JsonObject o = userJson(u);
         o.addProperty("auth_token", r.s.newToken(u));
         return ok(message, o).top("new_user", "0");
@@ -64,8 +62,7 @@ final class AccountOps {
         String phone = r.need("phone_number", "Phone number");
         ServerState.User u = r.s.userByPhone(phone);
         if (u != null) return ok("Welcome back", obj("first_name", u.first_name)).top("new_user", "0");
-        String otp = r.s.newOtp();
-        r.s.otps.put(phone, otp);
+        String otp = r.s.newOtp(phone);
         return ok("OTP sent to +91 " + phone, obj("otp", otp)).top("new_user", "1");
     }
 
@@ -105,10 +102,8 @@ final class AccountOps {
         u.last_name = r.get("last_name");
         u.email = email;
         u.password = password;
-        u.mode = mode;
         u.fb_id = r.get("fb_id");
         u.google_id = r.get("google_id");
-        u.promotions = r.get("promotions").equals("Yes") ? "Yes" : "No";
         u.profile_image = r.get("profile_image");
         u.phone_number = phone;
         u.verification_status = mode.equals("4") ? "Yes" : "No";
@@ -131,8 +126,7 @@ final class AccountOps {
         boolean byPhone = r.get("type").equals("phone") || (r.get("type").isEmpty() && email.isEmpty());
         ServerState.User u = byPhone ? r.s.userByPhone(phone) : r.s.userByEmail(email);
         if (u == null) throw fail(byPhone ? "No account uses this phone number" : "No account uses this email");
-        String otp = r.s.newOtp();
-        r.s.otps.put(byPhone ? u.phone_number : u.email, otp);
+        String otp = r.s.newOtp(byPhone ? u.phone_number : u.email);
         r.s.resets.put(u.id, r.s.now());
         return ok(byPhone ? "A code was sent to your phone" : "A code was sent to your email",
                 obj("otp", otp, "user_id", u.id, "email", u.email, "phone_number", u.phone_number,
@@ -178,8 +172,7 @@ final class AccountOps {
     private static ParkingServer.Reply sendOtp(ParkingServer.Req r) {
         String phone = r.need("phone_number", "Phone number");
         if (phoneOwner(r, phone) != null) throw fail("This phone number is already registered");
-        String otp = r.s.newOtp();
-        r.s.otps.put(phone, otp);
+        String otp = r.s.newOtp(phone);
         return ok("OTP sent to +91 " + phone, obj("otp", otp));
     }
 
@@ -206,10 +199,7 @@ final class AccountOps {
         ServerState.Vehicle v = r.s.vehicles.get(u.id);
         if (v != null) vehicles.add(vehicleJson(v));
         o.add("vehicle", vehicles);
-        for (Object[] kv : new Object[][]{{"bank_name", u.bank_name}, {"account_number", u.account_number},
-                {"ifsc_code", u.ifsc_code}, {"account_holder_name", u.account_holder_name}, {"gst_number", u.gst_number},
-                {"pan_number", u.pan_number}, {"pan_card_image", u.pan_card_image}, {"address_proof", u.address_proof}})
-            o.addProperty((String) kv[0], (String) kv[1]);
+        bankJson(u).entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
         o.addProperty("wallet_amount", u.wallet_amount);
         o.addProperty("earning_balance", u.earning_balance);
         return ok("Profile", o);
@@ -241,9 +231,14 @@ final class AccountOps {
         u.gst_number = r.get("gst_number");
         for (ParkingServer.Upload f : r.files("address_proof")) u.address_proof = r.s.store(f.fileName, f.bytes);
         for (ParkingServer.Upload f : r.files("pan_card_image")) u.pan_card_image = r.s.store(f.fileName, f.bytes);
-        return ok("Payment details saved successfully", obj("bank_name", u.bank_name, "account_number", u.account_number,
-                "ifsc_code", u.ifsc_code, "account_holder_name", u.account_holder_name, "gst_number", u.gst_number,
-                "pan_number", u.pan_number, "pan_card_image", u.pan_card_image, "address_proof", u.address_proof));
+        return ok("Payment details saved successfully", bankJson(u));
+    }
+
+    /** The user's payment (bank and PAN) details, as getProfileData and savePaymentDetail answer them. */
+    static JsonObject bankJson(ServerState.User u) {
+        return obj("bank_name", u.bank_name, "account_number", u.account_number, "ifsc_code", u.ifsc_code,
+                "account_holder_name", u.account_holder_name, "gst_number", u.gst_number, "pan_number", u.pan_number,
+                "pan_card_image", u.pan_card_image, "address_proof", u.address_proof);
     }
 
     private static ParkingServer.Reply saveVehicle(ParkingServer.Req r) {

@@ -125,7 +125,7 @@ final class ParkingOps {
     }
 
     private static ParkingServer.Reply getMyParkingSpace(ParkingServer.Req r) {
-        ServerState.Space sp = r.me.parking_space == null ? null : r.s.spaces.get(r.me.parking_space);
+        ServerState.Space sp = r.s.spaces.get(r.me.parking_space);
         if (sp == null)
             return ok("No parking space yet", obj("location_latitude", "", "location_longitude", "",
                     "images", new JsonObject(), "restrictions", new JsonArray()));
@@ -151,14 +151,12 @@ final class ParkingOps {
         r.number("location_longitude", "Longitude");
         r.need("allowed_vehicle", "Allowed vehicle");
         List<ParkingServer.Upload> files = new ArrayList<>(r.files("images[]"));
-        files.addAll(r.files("images"));
-        ServerState.Space sp = r.me.parking_space == null ? null : s.spaces.get(r.me.parking_space);
+        ServerState.Space sp = s.spaces.get(r.me.parking_space);
         if ((sp == null ? 0 : sp.images.size()) + files.size() > 5) throw fail("You can add at most 5 images");
         if (sp == null) {
             sp = new ServerState.Space();
             sp.id = s.nextId("space");
             sp.user_id = r.me.id;
-            sp.created_at = s.nowText();
             for (String k : SPACE_FIELDS) sp.fields.put(k, NUMBERS.contains(k) ? "0" : YES_NO.contains(k) ? "No" : "");
         }
         for (String k : SPACE_FIELDS) {
@@ -184,7 +182,7 @@ final class ParkingOps {
 
     private static ParkingServer.Reply removeParkingImage(ParkingServer.Req r) {
         String imageId = r.need("image_id", "Image");
-        ServerState.Space sp = r.me.parking_space == null ? null : r.s.spaces.get(r.me.parking_space);
+        ServerState.Space sp = r.s.spaces.get(r.me.parking_space);
         if (sp == null || sp.images.remove(imageId) == null) throw fail("Image not found");
         return ok("Image removed", obj("image_id", imageId));
     }

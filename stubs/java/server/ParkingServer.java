@@ -35,7 +35,6 @@ public class ParkingServer {
             "resetPassword", "passwordLogin", "updatePassword", "getPageContent");
 
     public final ServerState state = new ServerState();
-    private final HttpServer http;
     private final Map<String, Op> ops = new HashMap<>();
 
     interface Op {
@@ -154,7 +153,7 @@ public class ParkingServer {
     }
 
     private ParkingServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         state.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         AccountOps.register(ops);
         ParkingOps.register(ops);
@@ -198,10 +197,6 @@ public class ParkingServer {
 
     public String baseUrl() {
         return state.baseUrl;
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     public static void main(String[] args) {

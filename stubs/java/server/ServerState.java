@@ -60,10 +60,10 @@ public class ServerState {
     private final Random random = new Random();
 
     public static class User {
-        public String id, first_name = "", last_name = "", email = "", password = "", mode = "1";
-        public String fb_id = "", google_id = "", promotions = "No", phone_code = "+91", phone_number = "";
+        public String id, first_name = "", last_name = "", email = "", password = "";
+        public String fb_id = "", google_id = "", phone_code = "+91", phone_number = "";
         public String verification_status = "No", profile_image = "", notification = "Yes", parking_place_status = "Yes";
-        public String device_token = "", device_type = "", created_at;
+        public String created_at;
         public double wallet_amount, earning_balance;
         public String bank_name = "", account_number = "", ifsc_code = "", account_holder_name = "", gst_number = "";
         public String pan_number = "", pan_card_image = "", address_proof = "";
@@ -80,7 +80,7 @@ public class ServerState {
 
     /** One owner's parking space; its text fields are kept under the app's keys (MyParkingSpace). */
     public static class Space {
-        public String id, user_id, created_at;
+        public String id, user_id;
         public final Map<String, String> fields = new LinkedHashMap<>();
         public final Map<String, String> images = new LinkedHashMap<>(); // image id -> url
         public final List<String> restrictions = new ArrayList<>();     // restriction ids
@@ -150,9 +150,10 @@ public class ServerState {
         return String.valueOf(n);
     }
 
-    public String newOtp() {
+    public String newOtp(String key) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < otpLength; i++) sb.append(random.nextInt(10));
+        otps.put(key, sb.toString());
         return sb.toString();
     }
 

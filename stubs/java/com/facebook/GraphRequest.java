@@ -9,14 +9,13 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the Facebook SDK's GraphRequest: only the "me" request. Its answer is computed from
- * the account carried by the access token (see AccessToken): id, name, first_name, last_name,
- * email and picture.data.url, cut down to the "fields" parameter when one is set. executeAsync
+ * the account carried by the access token (see AccessToken): id, name, email and
+ * picture.data.url, the fields the app reads. executeAsync
  * answers on the main looper; an unreadable token gives a null object.
  */
 public class GraphRequest {
     private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;
-    private Bundle parameters = new Bundle();
 
     public interface GraphJSONObjectCallback {
         void onCompleted(JSONObject object, GraphResponse response);
@@ -31,8 +30,8 @@ public class GraphRequest {
         return new GraphRequest(accessToken, callback);
     }
 
+    /** The answer always holds the fields the app reads, whichever it asks for. */
     public void setParameters(Bundle parameters) {
-        this.parameters = parameters;
     }
 
     public void executeAsync() {
@@ -51,22 +50,13 @@ public class GraphRequest {
                     Base64.decode(accessToken.getToken(), Base64.URL_SAFE | Base64.NO_WRAP), "UTF-8"));
             String id = account.getString("id");
             String name = account.optString("name");
-            int space = name.indexOf(' ');
             JSONObject me = new JSONObject();
             me.put("id", id);
             me.put("name", name);
-            me.put("first_name", space < 0 ? name : name.substring(0, space));
-            me.put("last_name", space < 0 ? "" : name.substring(space + 1));
             me.put("email", account.optString("email"));
             me.put("picture", new JSONObject().put("data", new JSONObject()
                     .put("url", "https://graph.facebook.com/" + id + "/picture?type=large")));
-            String fields = parameters.getString("fields");
-            if (fields == null) return me;
-            JSONObject asked = new JSONObject();
-            for (String field : fields.split(",")) {
-                if (me.has(field.trim())) asked.put(field.trim(), me.get(field.trim()));
-            }
-            return asked;
+            return me;
         } catch (Exception e) {
             return null;
         }

@@ -3,7 +3,10 @@ package com.app.waparking;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -88,6 +91,15 @@ public abstract class AppTest {
         PreferenceUtils.setNotificationStatus(app, user.notification);
         PreferenceUtils.setParkingSpaceStatus(app, user.parking_place_status);
         return user;
+    }
+
+    /** The text a screen shows in its TextView with this id. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

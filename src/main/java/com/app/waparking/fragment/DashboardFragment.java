@@ -162,9 +162,6 @@ public class DashboardFragment extends BaseFragment implements IRequestView, Ong
                     Gson gson = new Gson();
                     for (int i = 0; i < array.length(); i++) {
                         CurrentParking currentParking = gson.fromJson(array.getJSONObject(i).toString(), CurrentParking.class);
-                        if (currentParking.getOutstanding() == null) {
-                            currentParking.setOutstanding("0");
-                        }
                         // My own parkings are in My bookings; here only those on my space.
                         if (!currentParking.getUserId().equals(PreferenceUtils.getId(mContext))) {
                             requestList.add(currentParking);

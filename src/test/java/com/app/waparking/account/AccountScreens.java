@@ -48,9 +48,6 @@ abstract class AccountScreens extends AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     static void type(View root, int id, String value) {
         ((TextView) root.findViewById(id)).setText(value);

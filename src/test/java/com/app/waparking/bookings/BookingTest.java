@@ -41,7 +41,6 @@ abstract class BookingTest extends AppTest {
             ServerState.Space sp = new ServerState.Space();
             sp.id = state.nextId("space");
             sp.user_id = owner.id;
-            sp.created_at = state.nowText();
             String[] fields = {"building_name", building, "location_address", building + " Road",
                     "location_latitude", String.valueOf(lat), "location_longitude", String.valueOf(lon),
                     "price", "50", "price_daily", "0", "price_monthly", "0", "maximum_hours", "10",

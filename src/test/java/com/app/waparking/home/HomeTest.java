@@ -56,7 +56,6 @@ abstract class HomeTest extends AppTest {
             ServerState.Space sp = new ServerState.Space();
             sp.id = s.nextId("space");
             sp.user_id = owner.id;
-            sp.created_at = s.nowText();
             String[] kv = {"building_name", name, "location_address", name + " Road",
                     "location_latitude", String.valueOf(lat), "location_longitude", String.valueOf(lon),
                     "opening_schedule", "hours,days,months", "price", "40", "maximum_hours", "3",
@@ -93,7 +92,6 @@ abstract class HomeTest extends AppTest {
         assertEquals(AutocompleteActivity.class.getName(), search.intent.getComponent().getClassName());
         assertEquals(45, search.requestCode);
         shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, new Intent()
-                .putExtra(AutocompleteActivity.EXTRA_ID, lat + "," + lon)
                 .putExtra(AutocompleteActivity.EXTRA_NAME, name)
                 .putExtra(AutocompleteActivity.EXTRA_ADDRESS, name)
                 .putExtra(AutocompleteActivity.EXTRA_LAT, lat)

@@ -103,9 +103,6 @@ public class ParkNowTest extends HomeTest {
         return ((TextView) dialog.findViewById(R.id.txt_message)).getText().toString();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     static boolean shows(Activity activity, String text) {
         // a snackbar from an earlier request may hold the next one back until it times out

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,9 +27,6 @@ import server.ServerState;
 /** Job 3: a space's details, its photos full screen, its owner's reviews and its restrictions. */
 public class ViewSpaceTest extends HomeTest {
 
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void detailOpensPhotosReviewsAndRestrictions() {

@@ -115,7 +115,6 @@ abstract class OwnerTestBase extends AppTest {
             ServerState.Space sp = new ServerState.Space();
             sp.id = s.nextId("space");
             sp.user_id = owner.id;
-            sp.created_at = s.nowText();
             String[] kv = {"identifier_no", "WAP-" + sp.id, "start_time", "09:00:00", "end_time", "18:00:00",
                     "days", "monday,tuesday", "price", "20", "maximum_hours", "5", "price_daily", "0",
                     "maximum_days", "0", "price_monthly", "0", "maximum_month", "0", "dimension_l", "5.0",

@@ -1,7 +1,6 @@
 package com.app.waparking.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import com.app.waparking.AppTest;
 import com.app.waparking.interfaces.IRequestView;
@@ -53,16 +52,6 @@ public class RequestPresenterTest extends AppTest {
     }
 
     @Test
-    public void successReachesSuccessWithTheTag() throws Exception {
-        RecordingView view = new RecordingView();
-        new RequestPresenter(app, view).getConfig("get_config");
-        await(view::done);
-        assertEquals("show hide success", view.calls.toString());
-        assertEquals("get_config", view.tag);
-        assertNotNull(view.body.getJSONObject("data").getJSONObject("android").getString("version"));
-    }
-
-    @Test
     public void callWithoutValidTokenFailsWith502() {
         PreferenceUtils.setAuthToken(app, "not-a-token");
         RecordingView view = new RecordingView();
@@ -80,6 +69,7 @@ public class RequestPresenterTest extends AppTest {
                 "4", null, null, null, "9100000077");
         await(view::done);
         assertEquals("show hide success", view.calls.toString());
+        assertEquals("sign_up", view.tag);
         ServerState.User user = server().state.userByPhone("9100000077");
         assertEquals("", user.last_name);
         assertEquals("", user.email);

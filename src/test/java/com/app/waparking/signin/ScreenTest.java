@@ -55,9 +55,6 @@ abstract class ScreenTest extends AppTest {
         tap(screen.getWindow().getDecorView(), id);
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

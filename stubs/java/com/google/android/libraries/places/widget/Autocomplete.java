@@ -20,8 +20,7 @@ public final class Autocomplete {
     /** The place in a result Intent of AutocompleteActivity, or null if it holds none. */
     public static Place getPlaceFromIntent(Intent intent) {
         if (intent == null || !intent.hasExtra(AutocompleteActivity.EXTRA_LAT)) return null;
-        return new Place(intent.getStringExtra(AutocompleteActivity.EXTRA_ID),
-                intent.getStringExtra(AutocompleteActivity.EXTRA_NAME),
+        return new Place(intent.getStringExtra(AutocompleteActivity.EXTRA_NAME),
                 intent.getStringExtra(AutocompleteActivity.EXTRA_ADDRESS),
                 new LatLng(intent.getDoubleExtra(AutocompleteActivity.EXTRA_LAT, 0),
                         intent.getDoubleExtra(AutocompleteActivity.EXTRA_LNG, 0)));

@@ -19,14 +19,13 @@ import java.util.List;
  * PlacePicker.IntentBuilder). Views, in order, in one vertical LinearLayout: an EditText for the
  * place name, an "OK" Button and a "Cancel" Button. OK looks the name up with android.location.
  * Geocoder (up to 5 results, through its listener form on API 33+; the first in the requested
- * country, else the first) and returns RESULT_OK with the extras EXTRA_ID ("lat,lng"), EXTRA_NAME
+ * country, else the first) and returns RESULT_OK with the extras EXTRA_NAME
  * (the address's feature name, else the typed text), EXTRA_ADDRESS (address line 0, else the
  * name), EXTRA_LAT and EXTRA_LNG (doubles).
  * No match, a Geocoder failure, Cancel or Back returns RESULT_CANCELED.
  */
 public class AutocompleteActivity extends Activity {
     public static final String EXTRA_COUNTRY = "place_country";
-    public static final String EXTRA_ID = "place_id";
     public static final String EXTRA_NAME = "place_name";
     public static final String EXTRA_ADDRESS = "place_address";
     public static final String EXTRA_LAT = "place_lat";
@@ -121,7 +120,6 @@ public class AutocompleteActivity extends Activity {
             String name = found.getFeatureName() != null ? found.getFeatureName() : text;
             String line = found.getMaxAddressLineIndex() >= 0 ? found.getAddressLine(0) : null;
             setResult(RESULT_OK, new Intent()
-                    .putExtra(EXTRA_ID, found.getLatitude() + "," + found.getLongitude())
                     .putExtra(EXTRA_NAME, name)
                     .putExtra(EXTRA_ADDRESS, line != null ? line : name)
                     .putExtra(EXTRA_LAT, found.getLatitude())

@@ -11,20 +11,14 @@ public final class Place {
         ID, NAME, ADDRESS, LAT_LNG
     }
 
-    private final String id;
     private final String name;
     private final String address;
     private final LatLng latLng;
 
-    public Place(String id, String name, String address, LatLng latLng) {
-        this.id = id;
+    public Place(String name, String address, LatLng latLng) {
         this.name = name;
         this.address = address;
         this.latLng = latLng;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getName() {
