@@ -48,6 +48,7 @@ public class PushTest extends BookingTest {
     /** With no screen listening, a chat message and a parking request become notifications; a token is kept. */
     @Test
     public void notifiesWhatNoScreenShowsAndKeepsTheNewToken() {
+        await(() -> !PreferenceUtils.getDeviceToken(app).isEmpty()); // the app's own first token
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-2");
         assertEquals("token-2", PreferenceUtils.getDeviceToken(app));
 
