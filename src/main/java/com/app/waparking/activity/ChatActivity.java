@@ -75,8 +75,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     private RequestPresenter rp;
     private int page = 1;
     /**
-     * Set once a history load comes back empty. After that, getMessages sends nothing for the rest
-     * of this activity's life, since nothing here resets it.
+     * Set once a history load comes back empty. After that, getMessages sends nothing until the
+     * next resume resets it.
      */
     private boolean noMoreFeedItems = false;
     /**
@@ -213,7 +213,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     protected void onResume() {
         super.onResume();
         // Every resume asks for the full history. GET_CHAT clears the list before filling it, so
-        // repeated loads do not duplicate items.
+        // repeated loads do not duplicate items. An earlier empty history must not stop this one.
+        noMoreFeedItems = false;
         getMessages("");
     }
 

@@ -472,13 +472,8 @@ public class ParkNowActivity extends BaseActivity implements View.OnClickListene
                     } else if (object.optString("errorType").equalsIgnoreCase("amount_insufficient")) {
                         showAddFundAlert(mContext, getString(R.string.app_name), message);
                     } else if (object.optString("errorType").equalsIgnoreCase("vehicle_not_allowed")) {
-                        // The same alert is shown whether "Private" or "Commercial" is absent from
-                        // the allowed vehicles. When both are present, no alert appears.
-                        if (!parkingSpace.getAllowedVehicle().contains("Private")) {
-                            showAlert(mContext, getString(R.string.app_name), message);
-                        } else if (!parkingSpace.getAllowedVehicle().contains("Commercial")) {
-                            showAlert(mContext, getString(R.string.app_name), message);
-                        }
+                        // The server's message is shown whatever the allowed vehicles list.
+                        showAlert(mContext, getString(R.string.app_name), message);
                     } else {
                         showAlert(mContext, getString(R.string.app_name), message);
                     }

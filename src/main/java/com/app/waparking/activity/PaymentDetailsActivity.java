@@ -116,11 +116,11 @@ public class PaymentDetailsActivity extends BaseActivity implements View.OnClick
         et_holder_name.setText(userProfile.getAccountHolderName());
         et_gst_no.setText(userProfile.getGstNumber());
         et_pan_no.setText(userProfile.getPanNumber());
-        // getAddressProof and getPanCardImage must not be null here, because isEmpty is called on
-        // them directly. The size query is appended to the stored URL.
-        if (!userProfile.getAddressProof().isEmpty())
+        // A null or empty image means the profile has none yet. The size query is appended to the
+        // stored URL.
+        if (userProfile.getAddressProof() != null && !userProfile.getAddressProof().isEmpty())
             Glide.with(mContext).load(userProfile.getAddressProof() + "?w=200&h=200").into(iv_address_proof);
-        if (!userProfile.getPanCardImage().isEmpty())
+        if (userProfile.getPanCardImage() != null && !userProfile.getPanCardImage().isEmpty())
             Glide.with(mContext).load(userProfile.getPanCardImage() + "?w=200&h=200").into(iv_pan_card);
 
     }

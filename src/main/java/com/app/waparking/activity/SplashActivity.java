@@ -122,12 +122,18 @@ public class SplashActivity extends BaseActivity implements IRequestView {
                     boolean hasToUpdate = false;
                     try {
                         package_info = manager.getPackageInfo(mContext.getPackageName(), 0);
-                        // Versions are compared as floats. For example, server "1.5" against
-                        // installed "1.4" prompts an update, while equal values do not.
-                        float installedVersion = Float.parseFloat(package_info.versionName);
-                        float serverVersion = Float.parseFloat(androidVersion);
-                        if (serverVersion > installedVersion) {
-                            hasToUpdate = true;
+                        // Versions are compared part by part as numbers, a missing part being 0.
+                        // For example, server "1.10" or "1.0.1" against installed "1.9" or "1.0"
+                        // prompts an update, while equal values such as "1.0.0" and "1.0" do not.
+                        String[] installedParts = package_info.versionName.split("\\.");
+                        String[] serverParts = androidVersion.split("\\.");
+                        for (int i = 0; i < Math.max(installedParts.length, serverParts.length); i++) {
+                            int installedPart = i < installedParts.length ? Integer.parseInt(installedParts[i]) : 0;
+                            int serverPart = i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0;
+                            if (serverPart != installedPart) {
+                                hasToUpdate = serverPart > installedPart;
+                                break;
+                            }
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();

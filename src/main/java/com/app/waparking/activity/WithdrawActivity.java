@@ -95,9 +95,9 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onTextChanged(final CharSequence sequence, int start,
                                       int before, int count) {
-                // Empty text is skipped so that clearing the field never parses. This only warns;
+                // Empty text and a lone "." are skipped, as they are no number yet. This only warns;
                 // the amount is checked again in withdrawRequest.
-                if (sequence.length() > 0) {
+                if (sequence.length() > 0 && !sequence.toString().equals(".")) {
                     // Warns once the typed amount is above the balance, e.g. 150 against 100. An
                     // amount equal to the balance is allowed.
                     if (earningBalance < Double.parseDouble(sequence.toString())) {
@@ -114,7 +114,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void withdrawRequest() {
-        // Checks run in order: no balance, empty amount, amount above balance, then connectivity.
+        // Checks run in order: no balance, empty amount, a lone point, amount above balance, then
+        // connectivity.
         // Only the first failing check is shown.
         String amount = et_amount.getText().toString().trim();
         // A zero or negative balance stops the request before the amount is read.
@@ -122,6 +123,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
             showSnackBar(main, getString(R.string.no_earning_balance));
         } else if (amount.isEmpty()) {
             showSnackBar(main, getString(R.string.required, getString(R.string.amount)));
+        } else if (amount.equals(".")) {
+            showSnackBar(main, getString(R.string.invalid, getString(R.string.amount)));
         } else if (earningBalance < Double.parseDouble(amount)) {
             showSnackBar(main, getString(R.string.not_enough_balance));
         } else {

@@ -89,10 +89,12 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // Loading holders match neither branch and bind nothing.
+        // Loading holders match neither branch and bind nothing. While the loader row is counted
+        // it sits at position 0, so each message index is the position minus one.
+        int index = showsLoader() ? position - 1 : position;
         if (holder instanceof SentHolder) {
             SentHolder sentHolder = (SentHolder) holder;
-            ChatItem item = itemList.get(position);
+            ChatItem item = itemList.get(index);
             sentHolder.tv_message.setText(item.getMessage());
             sentHolder.tv_time.setText(item.getAddDate());
             // Sent rows always show the current user's picture, with a size query appended to the
@@ -105,7 +107,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
         } else if (holder instanceof ReceivedHolder) {
             ReceivedHolder receivedHolder = (ReceivedHolder) holder;
-            ChatItem item = itemList.get(position);
+            ChatItem item = itemList.get(index);
             receivedHolder.tv_message.setText(item.getMessage());
             receivedHolder.tv_time.setText(item.getAddDate());
             Glide.with(mContext)
@@ -119,7 +121,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // While loading, and while more pages may exist, one extra row is counted for the loader.
-        if (isLoading && !noMoreFeedItems) {
+        if (showsLoader()) {
             return itemList.size() + 1;
         } else {
             return itemList.size();
@@ -128,12 +130,12 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // The loader sits at position 0, so while loading each message index is the position minus
-        // one.
-        if (position == 0 && isLoading) {
+        // The loader sits at position 0, so while it is counted each message index is the position
+        // minus one.
+        if (position == 0 && showsLoader()) {
             return TYPE_LOADING;
         }
-        if (isLoading) {
+        if (showsLoader()) {
             if (itemList.get(position - 1).getReceiverId().equals(PreferenceUtils.getId(mContext))) {
                 return TYPE_RECEIVED;
             } else {
@@ -146,6 +148,13 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 return TYPE_SENT;
             }
         }
+    }
+
+    /**
+     * Whether the loader row is counted: while loading and while more pages may exist.
+     */
+    private boolean showsLoader() {
+        return isLoading && !noMoreFeedItems;
     }
 
     /**

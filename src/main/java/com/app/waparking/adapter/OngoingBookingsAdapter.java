@@ -58,8 +58,12 @@ public class OngoingBookingsAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // Position and item are both read at click time, so the listener gets the entry
-                // currently at that row even if the list changed after binding.
-                clickListener.onOngoingBookingClick(h.getAdapterPosition(), itemList.get(h.getAdapterPosition()));
+                // currently at that row even if the list changed after binding. While the row is
+                // being removed or the list awaits its next layout there is no position, and the
+                // tap is ignored.
+                int clicked = h.getAdapterPosition();
+                if (clicked != RecyclerView.NO_POSITION)
+                    clickListener.onOngoingBookingClick(clicked, itemList.get(clicked));
             }
         });
     }

@@ -119,7 +119,7 @@ public class StaticData {
 
     // Restricting location search within india
     public static final LatLngBounds BOUNDS_INDIA = new LatLngBounds(
-            new LatLng(23.63936, 68.14712), new LatLng(28.20453, 97.34466));
+            new LatLng(6.46270, 68.10970), new LatLng(35.67455, 97.39536));
 
 
 }

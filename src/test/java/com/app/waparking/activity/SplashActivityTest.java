@@ -63,6 +63,15 @@ public class SplashActivityTest extends AppTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
+    /** A three-part server version equal to the installed "1.0" asks for no update: login follows. */
+    @Test
+    public void sameVersionInThreePartsReachesLogin() {
+        synchronized (server().state) {
+            server().state.androidVersion = "1.0.0";
+        }
+        assertEquals(LoginActivity.class.getName(), nextScreen(launch()).getComponent().getClassName());
+    }
+
     @Test
     public void verifiedUserWithOwnOngoingParkingReachesIt() {
         ServerState.User owner = signIn("9000000003", "Owner");

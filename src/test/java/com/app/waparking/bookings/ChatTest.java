@@ -4,16 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.waparking.R;
 import com.app.waparking.activity.ChatActivity;
+import com.app.waparking.adapter.ChatAdapter;
+import com.app.waparking.responsemodels.ChatItem;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ServerState;
 
@@ -24,6 +31,19 @@ public class ChatTest extends BookingTest {
         return ((TextView) rv.getChildAt(rv.getChildCount() - 1).findViewById(R.id.tv_message)).getText().toString();
     }
 
+    private void say(ServerState.User from, ServerState.User to, ServerState.Booking b, String text) {
+        synchronized (state()) {
+            ServerState.Message m = new ServerState.Message();
+            m.id = state().nextId("message");
+            m.booking_id = m.thread_id = b.id;
+            m.sender_id = from.id;
+            m.receiver_id = to.id;
+            m.message = text;
+            m.add_date = state().nowText();
+            state().messages.add(m);
+        }
+    }
+
     /** Opened from the ongoing parking: loads the thread, sends, and shows what arrives by push. */
     @Test
     public void loadsTheThreadSendsAndShowsPushedMessages() {
@@ -31,16 +51,7 @@ public class ChatTest extends BookingTest {
         ServerState.Space sp = space(owner, "Mall Basement", 13.30, 77.30);
         ServerState.User driver = signIn("9300000002", "Dia");
         ServerState.Booking b = booking(driver, sp, "Confirm");
-        synchronized (state()) {
-            ServerState.Message m = new ServerState.Message();
-            m.id = state().nextId("message");
-            m.booking_id = m.thread_id = b.id;
-            m.sender_id = owner.id;
-            m.receiver_id = driver.id;
-            m.message = "Gate code is 42";
-            m.add_date = state().nowText();
-            state().messages.add(m);
-        }
+        say(owner, driver, b, "Gate code is 42");
 
         ChatActivity a = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("memberId", owner.id)
                 .putExtra("bookingId", b.id).putExtra("comingFrom", "OngoingParkingActivity")).setup().get();
@@ -72,5 +83,40 @@ public class ChatTest extends BookingTest {
 
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    /** A thread that was empty shows, once the screen comes back, what the other party wrote meanwhile. */
+    @Test
+    public void emptyThreadIsLoadedAgainOnResume() {
+        ServerState.User owner = user("9300000003", "Olga");
+        ServerState.User driver = signIn("9300000004", "Dev");
+        ServerState.Booking b = booking(driver, space(owner, "Tower Lot", 13.31, 77.31), "Confirm");
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, new Intent()
+                .putExtra("memberId", owner.id).putExtra("bookingId", b.id)).setup();
+        await(() -> chat.get().findViewById(R.id.ll_empty_view).getVisibility() == View.VISIBLE);
+
+        say(owner, driver, b, "Parked in bay 7?");
+        chat.pause().resume();
+        RecyclerView rv = chat.get().findViewById(R.id.rv_chat);
+        await(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("Parked in bay 7?", lastRow(rv));
+    }
+
+    /** While the loader row is counted at the top, each message row below it shows its own message. */
+    @Test
+    public void rowsUnderTheLoaderShowTheirOwnMessages() {
+        RecyclerView rv = new RecyclerView(app);
+        rv.setLayoutManager(new LinearLayoutManager(app));
+        ArrayList<ChatItem> items = new ArrayList<>();
+        items.add(new ChatItem().withMessage("first").withReceiverId("someone"));
+        items.add(new ChatItem().withMessage("second").withReceiverId("someone"));
+        ChatAdapter adapter = new ChatAdapter(app, rv, items, null);
+        assertEquals(3, adapter.getItemCount());
+        for (int position = 1; position <= 2; position++) {
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(rv, adapter.getItemViewType(position));
+            adapter.onBindViewHolder(row, position);
+            assertEquals(items.get(position - 1).getMessage(),
+                    ((TextView) row.itemView.findViewById(R.id.tv_message)).getText().toString());
+        }
     }
 }

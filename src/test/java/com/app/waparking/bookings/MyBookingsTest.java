@@ -1,6 +1,7 @@
 package com.app.waparking.bookings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,7 +44,8 @@ public class MyBookingsTest extends BookingTest {
 
     /**
      * Lists my requests (not the ones made on my own space) and my past bookings; a card opens the
-     * ongoing parking, which hands it back, and a past booking opens its details.
+     * ongoing parking, which hands it back (a tap during the reload opens nothing), and a past
+     * booking opens its details.
      */
     @Test
     public void listsMyOwnBookingsAndOpensThem() {
@@ -77,6 +79,11 @@ public class MyBookingsTest extends BookingTest {
         assertEquals(ongoing.id, ((CurrentParking) result.getSerializableExtra("currentParking")).getId());
         shadowOf(home).receiveResult(opened.intent, Activity.RESULT_OK, result);
         await(() -> rows(f, R.id.rv_ongoing_booking) == 1);
+        // a reload re-lists the cards; a tap before the next layout has no position and opens nothing
+        ShadowActivity.IntentForResult before = shadowOf(home).peekNextStartedActivityForResult();
+        rvOngoing.getAdapter().notifyDataSetChanged();
+        click(rvOngoing.getChildAt(0));
+        assertSame(before, shadowOf(home).peekNextStartedActivityForResult());
 
         RecyclerView rvPast = f.getView().findViewById(R.id.rv_past_bookings);
         View row = rvPast.getChildAt(0);

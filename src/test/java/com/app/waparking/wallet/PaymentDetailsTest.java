@@ -105,7 +105,7 @@ public class PaymentDetailsTest extends AppTest {
     public void differentAccountNumbersOrNoPanPhotoAreRefusedBeforeSending() throws IOException {
         ServerState.User me = signIn("9300000002", "Raj");
         Intent intent = new Intent(app, PaymentDetailsActivity.class).putExtra("userProfile",
-                new Gson().fromJson("{\"name\":\"Raj Test\",\"address_proof\":\"\",\"pan_card_image\":\"\"}", UserProfile.class));
+                new Gson().fromJson("{\"name\":\"Raj Test\"}", UserProfile.class)); // no document photos yet: both null
         PaymentDetailsActivity screen = Robolectric.buildActivity(PaymentDetailsActivity.class, intent).setup().get();
         fill(screen, "001122334455", "001122334456");
         pickPhoto(screen, R.id.iv_address_proof, "address-only");

@@ -215,6 +215,9 @@ public class WalletTest extends AppTest {
                 .putExtra("earningBalance", 100.0)).setup().get();
         click(withdraw.findViewById(R.id.btn_withdraw));
         assertTrue(shows(withdraw, app.getString(R.string.required, app.getString(R.string.amount))));
+        type(withdraw, R.id.et_amount, "."); // the start of ".5"
+        click(withdraw.findViewById(R.id.btn_withdraw));
+        assertTrue(shows(withdraw, app.getString(R.string.invalid, app.getString(R.string.amount))));
         type(withdraw, R.id.et_amount, "150");
         click(withdraw.findViewById(R.id.btn_withdraw));
         assertTrue(shows(withdraw, app.getString(R.string.not_enough_balance)));
