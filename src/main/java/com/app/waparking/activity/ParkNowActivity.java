@@ -472,8 +472,15 @@ public class ParkNowActivity extends BaseActivity implements View.OnClickListene
                     } else if (object.optString("errorType").equalsIgnoreCase("amount_insufficient")) {
                         showAddFundAlert(mContext, getString(R.string.app_name), message);
                     } else if (object.optString("errorType").equalsIgnoreCase("vehicle_not_allowed")) {
-                        // The server's message is shown whatever the allowed vehicles list.
-                        showAlert(mContext, getString(R.string.app_name), message);
+                        // The same alert is shown whether "Private" or "Commercial" is absent from
+                        // the allowed vehicles, or both are present.
+                        if (!parkingSpace.getAllowedVehicle().contains("Private")) {
+                            showAlert(mContext, getString(R.string.app_name), message);
+                        } else if (!parkingSpace.getAllowedVehicle().contains("Commercial")) {
+                            showAlert(mContext, getString(R.string.app_name), message);
+                        } else {
+                            showAlert(mContext, getString(R.string.app_name), message);
+                        }
                     } else {
                         showAlert(mContext, getString(R.string.app_name), message);
                     }
