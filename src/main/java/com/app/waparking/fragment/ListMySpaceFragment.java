@@ -218,7 +218,6 @@ public class ListMySpaceFragment extends BaseFragment implements IRequestView {
         switch (requestTag) {
             case GET_MY_PARKING_SPACE:
                 try {
-                    isDataLoaded = true;
                     // Gson maps the fixed fields. The images are rebuilt by hand below because
                     // their ids are the object's keys.
                     JSONObject dataObj = jsonObject.getJSONObject("data");
@@ -238,10 +237,11 @@ public class ListMySpaceFragment extends BaseFragment implements IRequestView {
                     }
 
                     myParkingSpace.setImageUrlList(imageList);
+                    isDataLoaded = true;
                     loadLocationFragment(myParkingSpace);
                 } catch (JSONException e) {
-                    // A malformed response is only logged. isDataLoaded is already true, so it
-                    // won't be fetched again.
+                    // A malformed response is only logged. isDataLoaded stays false, so it is
+                    // fetched again on the next resume or reconnection.
                     e.printStackTrace();
                 }
                 break;

@@ -125,6 +125,12 @@ public class ListSpaceFeaturesFragment extends BaseFragment implements View.OnCl
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
         rv_restrictions.setLayoutManager(gridLayoutManager);
 
+        // The space's own values are shown at once, so a save before the restrictions load (or
+        // offline) keeps them instead of the layout defaults.
+        if (parkingSpace.getRestrictions() != null)
+            selectedRestrictionList.addAll(parkingSpace.getRestrictions());
+        setData();
+
         // The grid adapter shares selectedRestrictionList, so every change to that list must be
         // followed by a notify call.
         restrictionAdapter = new RestrictionAdapter(mContext, selectedRestrictionList, this);
@@ -230,10 +236,8 @@ public class ListSpaceFeaturesFragment extends BaseFragment implements View.OnCl
                 try {
                     isDataLoaded = true;
                     restrictionsList.clear();
-                    // The space's existing restrictions fill the grid before the server list is
-                    // marked against them.
-                    if (parkingSpace.getRestrictions() != null)
-                        selectedRestrictionList.addAll(parkingSpace.getRestrictions());
+                    // The grid already holds the space's restrictions; the server list is marked
+                    // against them.
                     JSONArray dataArray = jsonObject.getJSONArray("data");
                     Gson gson = new Gson();
                     Restriction restriction;
@@ -250,9 +254,6 @@ public class ListSpaceFeaturesFragment extends BaseFragment implements View.OnCl
                     }
                     actvRestrictionAdapter.notifyDataSetChanged();
                     restrictionAdapter.notifyDataSetChanged();
-                    // The switches and message are filled only after restrictions load, and they
-                    // keep the layout defaults until then.
-                    setData();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -665,8 +665,9 @@ public class ListSpaceLocationFragment extends BaseFragment implements View.OnCl
 
             // Both coordinates must be empty to request the device location. Otherwise the marker
             // is built from the latitude and longitude fields, which setData copies from
-            // parkingSpace, and Double.parseDouble throws if they are not numeric.
-            if (parkingSpace.getLocationLatitude().isEmpty() && parkingSpace.getLocationLongitude().isEmpty()) {
+            // parkingSpace (they stay empty when setData is skipped), and Double.parseDouble
+            // throws if they are not numeric.
+            if (latitude.isEmpty() && longitude.isEmpty()) {
                 // Lets locationReceiver act on the next "current_location_blue" broadcast.
                 // locationChanged clears the flag again, so only one broadcast moves the camera.
                 showCurrentLocation = true;

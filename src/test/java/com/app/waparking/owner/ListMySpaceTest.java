@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
@@ -35,6 +38,7 @@ import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ServerState;
@@ -235,6 +239,42 @@ public class ListMySpaceTest extends OwnerTestBase {
         synchronized (server().state) {
             assertEquals("35 3 [2]", sp.get("price") + " " + sp.images.size() + " " + sp.restrictions);
         }
+    }
+
+    /** Saved while offline, before the restrictions could load, the features step keeps the space's own. */
+    @Test
+    public void featuresSavedBeforeRestrictionsLoadKeepTheSpacesOwn() throws Exception {
+        ServerState.User owner = signIn("9000000605", "Priya");
+        ServerState.Space sp = space(owner, "Priya Shed", 1);
+        PreferenceUtils.setMyParkingSpace(app, sp.id);
+        HomeActivity home = open(4);
+        await(() -> step(home) instanceof ListSpaceLocationFragment);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(cm);
+        network.setActiveNetworkInfo(null);
+        click(step(home).getView(), R.id.btn_save);
+        click(step(home).getView(), R.id.btn_save);
+        network.setActiveNetworkInfo(online);
+        click(step(home).getView(), R.id.btn_upload);
+        await(() -> step(home) instanceof ListSpaceSuccessFragment);
+        synchronized (server().state) {
+            assertEquals("Yes|Gate code 42|[2]", sp.get("guarded") + "|" + sp.get("message") + "|" + sp.restrictions);
+        }
+    }
+
+    /** A space the server holds without opening times opens on the location step, set to pick a place. */
+    @Test
+    public void aSpaceWithoutOpeningTimesOpensForEditing() {
+        ServerState.User owner = signIn("9000000606", "Ravi");
+        ServerState.Space sp = space(owner, "Ravi Lot", 0);
+        synchronized (server().state) {
+            sp.fields.remove("start_time");
+        }
+        PreferenceUtils.setMyParkingSpace(app, sp.id);
+        HomeActivity home = open(4);
+        await(() -> step(home) instanceof ListSpaceLocationFragment);
+        saveSays(home, step(home).getView(), "Please select a location from the map");
     }
 
     @Test
