@@ -296,7 +296,10 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
                         // searches started here. hideLoadingProgressBar dismisses it.
                         startProgressBar();
                     }
-                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 14));
+                    // A place can come back before the map has (e.g. to a rebuilt screen).
+                    if (mMap != null) {
+                        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 14));
+                    }
                 }
             }
         }
@@ -388,7 +391,9 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
             case SEARCH_PARKING:
 
                 try {
-                    itemList.clear();
+                    // Replaces the earlier results once the whole response is read, so one that
+                    // fails to parse leaves list, pager and markers as they were.
+                    ArrayList<MyParkingSpace> items = new ArrayList<>();
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     Gson gson = new Gson();
 
@@ -421,8 +426,9 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
                             outstandingAmount.setTotal("0");
                         }
 
-                        itemList.add(data);
+                        items.add(data);
                     }
+                    itemList = items;
 
                     mAdapter = new HomeViewPagerAdapter(mContext, itemList, outstandingAmount);
                     viewpager.setAdapter(mAdapter);

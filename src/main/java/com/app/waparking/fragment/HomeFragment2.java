@@ -217,7 +217,10 @@ public class HomeFragment2 extends BaseFragment implements OnMapReadyCallback, V
                     this.mMap.getUiSettings().setMyLocationButtonEnabled(false);
                 }
             }
+        }
 
+        // Set with or without starting coordinates, as markers also come from later searches.
+        if (this.mMap != null) {
             this.mMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker) {
@@ -278,7 +281,9 @@ public class HomeFragment2 extends BaseFragment implements OnMapReadyCallback, V
                 } else {
                     Utills.noInternet(mContext, main);
                 }
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 14));
+                // A place can come back before the map has (e.g. to a rebuilt screen).
+                if (mMap != null)
+                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 14));
             }
         }
     }
@@ -357,9 +362,9 @@ public class HomeFragment2 extends BaseFragment implements OnMapReadyCallback, V
         switch (requestId) {
             case SEARCH_PARKING:
                 try {
-                    // Each search replaces the earlier results. If parsing throws part way,
-                    // itemList keeps only the items read so far and the pager is not rebuilt.
-                    itemList.clear();
+                    // Each search replaces the earlier results once the whole response is read,
+                    // so one that fails to parse leaves list, pager and markers as they were.
+                    ArrayList<MyParkingSpace> items = new ArrayList<>();
                     JSONArray jsonArray = response.getJSONArray("data");
                     Gson gson = new Gson();
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -391,8 +396,9 @@ public class HomeFragment2 extends BaseFragment implements OnMapReadyCallback, V
                         if (outstandingAmount.getTotal() == null) {
                             outstandingAmount.setTotal("0");
                         }
-                        itemList.add(item);
+                        items.add(item);
                     }
+                    itemList = items;
 
                     // The adapter is given outstandingAmount when it is built, and this response
                     // may have replaced that object, so a new adapter is set instead of refreshing

@@ -76,8 +76,8 @@ public class MyBookingsFragment extends BaseFragment implements IRequestView, Pa
     private static final int BOOKING_DETAIL_INTENT = 8, ONGOING_INTENT = 9;
     /**
      * Index of the last tapped row. onActivityResult writes the returned object back at this
-     * index, so the list must not have been reloaded or reordered while the detail screen was
-     * open.
+     * index only while the same booking still sits there, as a broadcast may have reloaded the
+     * list while the detail screen was open.
      */
     private int ongoingClickPosition, pastClickPosition;
 
@@ -211,8 +211,11 @@ public class MyBookingsFragment extends BaseFragment implements IRequestView, Pa
                 // extra leaves the list unchanged.
                 if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("booking")) {
                     MyBooking pastBooking = (MyBooking) data.getSerializableExtra("booking");
-                    pastBookings.set(pastClickPosition, pastBooking);
-                    pastAdapter.notifyItemChanged(pastClickPosition);
+                    if (pastClickPosition < pastBookings.size()
+                            && pastBookings.get(pastClickPosition).getId().equals(pastBooking.getId())) {
+                        pastBookings.set(pastClickPosition, pastBooking);
+                        pastAdapter.notifyItemChanged(pastClickPosition);
+                    }
                 }
 
                 break;
@@ -220,10 +223,14 @@ public class MyBookingsFragment extends BaseFragment implements IRequestView, Pa
             case ONGOING_INTENT:
                 if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("currentParking")) {
                     CurrentParking currentParking = (CurrentParking) data.getSerializableExtra("currentParking");
-                    // Updates the tapped card at once, then asks the server for the full list,
+                    // Updates the tapped card at once if it still sits there (a push may have
+                    // reloaded the list meanwhile), then asks the server for the full list,
                     // which may add or remove cards.
-                    currentParkingList.set(ongoingClickPosition, currentParking);
-                    ongoingBookingsAdapter.notifyItemChanged(ongoingClickPosition);
+                    if (ongoingClickPosition < currentParkingList.size()
+                            && currentParkingList.get(ongoingClickPosition).getId().equals(currentParking.getId())) {
+                        currentParkingList.set(ongoingClickPosition, currentParking);
+                        ongoingBookingsAdapter.notifyItemChanged(ongoingClickPosition);
+                    }
                     getCurrentParking();
                 }
                 break;
@@ -285,12 +292,9 @@ public class MyBookingsFragment extends BaseFragment implements IRequestView, Pa
         switch (request) {
             case GET_CURRENT_PARKING:
                 try {
-                    // Set before parsing, so a response whose parsing fails still counts as loaded
-                    // and stops the retries in onResume and onNetworkChange.
-                    isDataLoaded = true;
-                    // Cleared before parsing. If parsing throws partway, the list holds only the
-                    // rows read so far.
-                    currentParkingList.clear();
+                    // Read whole before it replaces the shown cards, so a response that fails to
+                    // parse leaves them as they were and onResume and onNetworkChange retry.
+                    ArrayList<CurrentParking> list = new ArrayList<>();
                     JSONArray array = response.getJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jObj = array.getJSONObject(i);
@@ -303,9 +307,12 @@ public class MyBookingsFragment extends BaseFragment implements IRequestView, Pa
                         }
                         // Keeps only parkings whose user id equals the stored id.
                         if (currentParking.getUserId().equals(PreferenceUtils.getId(mContext))) {
-                            currentParkingList.add(currentParking);
+                            list.add(currentParking);
                         }
                     }
+                    currentParkingList.clear();
+                    currentParkingList.addAll(list);
+                    isDataLoaded = true;
 
                     // When empty, the RecyclerView is hidden instead of notified, so stale cards
                     // stay out of sight.

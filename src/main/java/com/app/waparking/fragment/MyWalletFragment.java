@@ -215,7 +215,7 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
                     if (summary.getMonthPaidReservation() == null)
                         summary.setMonthPaidReservation("0");
                     if (summary.getMonthTotalReservation() == null)
-                        summary.setTotalReservation("0");
+                        summary.setMonthTotalReservation("0");
                     if (summary.getTotalEarning() == null)
                         summary.setTotalEarning("0");
                     if (summary.getTotalReservation() == null)

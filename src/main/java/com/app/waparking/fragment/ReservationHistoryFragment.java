@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows past reservations. Loads on resume or reconnect until one response is handled, reloads on
+ * Shows past reservations. Loads on resume or reconnect until one response is read, reloads on
  * every "parking_confirmation" broadcast, and replaces one row when the detail screen returns a
  * reservation.
  */
@@ -65,7 +65,8 @@ public class ReservationHistoryFragment extends BaseFragment implements IRequest
     private ReservationHistoryAdapter mAdapter;
 
     /**
-     * Index of the last tapped row; a returned reservation is written back to this index.
+     * Index of the last tapped row; a returned reservation is written back to this index while
+     * the same reservation still sits there (a broadcast may have reloaded the list meanwhile).
      */
     private int clickPosition;
 
@@ -155,8 +156,10 @@ public class ReservationHistoryFragment extends BaseFragment implements IRequest
         if(requestCode == RESERVATION_DETAIL_INTENT){
             if(resultCode == Activity.RESULT_OK){
                 if(data != null){
-                    if(data.hasExtra("reservation")){
-                        itemList.set(clickPosition, (Reservation) data.getSerializableExtra("reservation"));
+                    Reservation reservation = (Reservation) data.getSerializableExtra("reservation");
+                    if(data.hasExtra("reservation") && clickPosition < itemList.size()
+                            && itemList.get(clickPosition).getId().equals(reservation.getId())){
+                        itemList.set(clickPosition, reservation);
                         mAdapter.notifyItemChanged(clickPosition);
                     }
                 }
@@ -206,19 +209,20 @@ public class ReservationHistoryFragment extends BaseFragment implements IRequest
         switch (requestTag) {
             case PAST_RESERVATIONS:
                 try {
-                    // Set before parsing, so a malformed response also stops the resume and
-                    // reconnect reloads.
-                    isDataLoaded = true;
-                    // Cleared first so a reload after a broadcast replaces the rows instead of
-                    // appending duplicates.
-                    itemList.clear();
+                    // Read whole before it replaces the rows (not appended, so a reload after a
+                    // broadcast adds no duplicates). A response that fails to parse leaves the
+                    // rows as they were, and the resume and reconnect reloads retry.
+                    ArrayList<Reservation> list = new ArrayList<>();
                     JSONArray jsonArray = responseBody.getJSONArray("data");
                     Gson gson = new Gson();
                     int len = jsonArray.length();
                     for(int index=0; index<len; index++){
                         Reservation reservation = gson.fromJson(jsonArray.getJSONObject(index).toString(), Reservation.class);
-                        itemList.add(reservation);
+                        list.add(reservation);
                     }
+                    itemList.clear();
+                    itemList.addAll(list);
+                    isDataLoaded = true;
                     mAdapter.notifyDataSetChanged();
 
                     if(itemList.isEmpty()){

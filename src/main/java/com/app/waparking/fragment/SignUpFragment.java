@@ -420,8 +420,8 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
         // content is set.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The user can leave only through OK, so onSignUpComplete is not skipped by an outside
-        // tap.
-        dialog.setCanceledOnTouchOutside(false);
+        // tap or the back key.
+        dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_app_dialog);
 
         TextView txtTitle = dialog.findViewById(R.id.txt_title);

@@ -88,7 +88,7 @@ public class TransactionFragment extends BaseFragment implements IRequestView {
     public void onResume() {
         super.onResume();
         // isDataLoaded turns true only in Success, so each resume retries until a response
-        // arrives.
+        // has been read.
         if (!isDataLoaded) {
             getTransaction();
         }
@@ -157,11 +157,10 @@ public class TransactionFragment extends BaseFragment implements IRequestView {
         switch (requestTag) {
             case GET_TRANSACTIONS:
                 try {
-                    // Set before parsing, so even if parsing throws, onResume and onNetworkChange
-                    // will not request again.
-                    isDataLoaded = true;
-                    // Earlier results are replaced, not appended to.
-                    itemList.clear();
+                    // Earlier results are replaced, not appended to, once the response is read
+                    // whole; one that fails to parse leaves them, and onResume and
+                    // onNetworkChange request again.
+                    ArrayList<TransactionMonth> list = new ArrayList<>();
                     JSONArray jsonArray = successObject.getJSONArray("data");
                     int count = jsonArray.length();
                     Gson gson = new Gson();
@@ -170,8 +169,11 @@ public class TransactionFragment extends BaseFragment implements IRequestView {
                         // Each element is turned back into a string and parsed by Gson into a
                         // TransactionMonth.
                         TransactionMonth transactionMonth = gson.fromJson(jsonObject.toString(), TransactionMonth.class);
-                        itemList.add(transactionMonth);
+                        list.add(transactionMonth);
                     }
+                    itemList.clear();
+                    itemList.addAll(list);
+                    isDataLoaded = true;
 
                     // An empty "data" array shows the empty view in place of the list.
                     if (itemList.isEmpty()) {

@@ -73,6 +73,10 @@ public class Summary {
         return monthTotalReservation;
     }
 
+    public void setMonthTotalReservation(String monthTotalReservation) {
+        this.monthTotalReservation = monthTotalReservation;
+    }
+
     public String getTotalEarning() {
         return totalEarning;
     }

@@ -88,6 +88,36 @@ public class MyBookingsTest extends BookingTest {
         assertEquals(past.id, ((MyBooking) opened.intent.getSerializableExtra("booking")).getId());
     }
 
+    /**
+     * An extension push reloads the ongoing list while a card is open, and another parking has
+     * ended meanwhile: the card handed back leaves the list as the server has it.
+     */
+    @Test
+    public void cardHandedBackAfterAPushReloadedTheList() {
+        ServerState.Space sp = space(user("9200000021", "Olly"), "Tower Lot", 13.12, 77.72);
+        ServerState.Space other = space(user("9200000022", "Ola"), "Canal Lot", 13.13, 77.73);
+        ServerState.User driver = signIn("9200000023", "Dina");
+        ServerState.Booking kept = booking(driver, sp, "Confirm");
+        ServerState.Booking ended = booking(driver, other, "Confirm");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        MyBookingsFragment f = drawerScreen(home, 2, MyBookingsFragment.class);
+        await(() -> rows(f, R.id.rv_ongoing_booking) == 2);
+        layout();
+        RecyclerView rv = f.getView().findViewById(R.id.rv_ongoing_booking);
+        click(rv.getChildAt(1));
+        ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
+        CurrentParking card = (CurrentParking) opened.intent.getSerializableExtra("currentParking");
+        assertEquals(kept.id, card.getId());
+
+        timeUp(ended);
+        app.sendBroadcast(new Intent("parking_extend_broadcast"));
+        await(() -> rows(f, R.id.rv_ongoing_booking) == 1);
+        shadowOf(home).receiveResult(opened.intent, Activity.RESULT_OK, new Intent().putExtra("currentParking", card));
+        await(() -> rows(f, R.id.rv_ongoing_booking) == 1);
+        layout();
+        assertEquals("Tower Lot", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
     /** The messages screen shows its rows as written. */
     @Test
     public void messagesListShowsItsRows() {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -18,8 +20,10 @@ import com.app.waparking.activity.HomeActivity;
 import com.app.waparking.fragment.HomeFragment;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.libraries.places.widget.AutocompleteActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
@@ -65,6 +69,26 @@ public class SearchParkingTest extends HomeTest {
         click(mapView(activity).getChildAt(1));
         assertEquals(1, pager.getCurrentItem());
         assertEquals(-40.02, map(activity).getCameraPosition().target.latitude, 1e-9);
+    }
+
+    /** Home opened anew from the drawer: a place picked before its map has come is still searched. */
+    @Test
+    public void aPlacePickedBeforeTheMapIsReadyIsSearched() {
+        space(owner("Olaf"), "Ferry Lot", -46.001, -120.0);
+        signIn("7044400005", "Gus");
+        HomeActivity activity = startHome();
+        activity.onNavItemClick(1);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.findViewById(R.id.tv_search_location).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(AutocompleteActivity.EXTRA_NAME, "Ferry")
+                .putExtra(AutocompleteActivity.EXTRA_LAT, -46.0)
+                .putExtra(AutocompleteActivity.EXTRA_LNG, -120.0));
+        ViewPager pager = homeFragment(activity).getView().findViewById(R.id.viewpager);
+        await(() -> pager.getAdapter().getCount() == 1);
+        idle();
+        assertEquals(Arrays.asList("Ferry Lot"), texts(mapView(activity)));
     }
 
     @Test
