@@ -187,13 +187,19 @@ public class ListMySpaceTest extends OwnerTestBase {
         assertTrue(step(home) instanceof ListSpaceFeaturesFragment);
     }
 
+    /** Opens the wizard on my listed space; it starts at the location step. */
+    private HomeActivity editMySpace(ServerState.Space sp) {
+        PreferenceUtils.setMyParkingSpace(app, sp.id);
+        HomeActivity home = open(4);
+        await(() -> step(home) instanceof ListSpaceLocationFragment);
+        return home;
+    }
+
     @Test
     public void myListedSpaceIsEditedStepByStepAndBack() throws Exception {
         ServerState.User owner = signIn("9000000603", "Omar");
         ServerState.Space sp = space(owner, "Omar Garage", 2);
-        PreferenceUtils.setMyParkingSpace(app, sp.id);
-        HomeActivity home = open(4);
-        await(() -> step(home) instanceof ListSpaceLocationFragment);
+        HomeActivity home = editMySpace(sp);
         View v = step(home).getView();
         assertEquals("WAP-" + sp.id, ((TextView) v.findViewById(R.id.tv_parking_identifier)).getText().toString());
         assertEquals("20", ((EditText) v.findViewById(R.id.et_per_hour_price)).getText().toString());
@@ -246,9 +252,7 @@ public class ListMySpaceTest extends OwnerTestBase {
     public void featuresSavedBeforeRestrictionsLoadKeepTheSpacesOwn() throws Exception {
         ServerState.User owner = signIn("9000000605", "Priya");
         ServerState.Space sp = space(owner, "Priya Shed", 1);
-        PreferenceUtils.setMyParkingSpace(app, sp.id);
-        HomeActivity home = open(4);
-        await(() -> step(home) instanceof ListSpaceLocationFragment);
+        HomeActivity home = editMySpace(sp);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         ShadowConnectivityManager network = shadowOf(cm);
@@ -271,9 +275,7 @@ public class ListMySpaceTest extends OwnerTestBase {
         synchronized (server().state) {
             sp.fields.remove("start_time");
         }
-        PreferenceUtils.setMyParkingSpace(app, sp.id);
-        HomeActivity home = open(4);
-        await(() -> step(home) instanceof ListSpaceLocationFragment);
+        HomeActivity home = editMySpace(sp);
         saveSays(home, step(home).getView(), "Please select a location from the map");
     }
 
@@ -295,9 +297,7 @@ public class ListMySpaceTest extends OwnerTestBase {
         assertNull(shadowOf(home).getNextStartedActivity());
 
         ServerState.Space sp = space(owner, "Nina Yard", 4);
-        PreferenceUtils.setMyParkingSpace(app, sp.id);
-        HomeActivity edit = open(4);
-        await(() -> step(edit) instanceof ListSpaceLocationFragment);
+        HomeActivity edit = editMySpace(sp);
         click(step(edit).getView(), R.id.btn_save);
         click(step(edit).getView(), R.id.btn_save);
         RecyclerView mixed = step(edit).getView().findViewById(R.id.rv_images);
