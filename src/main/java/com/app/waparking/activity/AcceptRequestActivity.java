@@ -244,6 +244,7 @@ public class AcceptRequestActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         active = false;
+        countDownTimer.cancel();
     }
 
     @OnClick({R.id.btn_accept, R.id.btn_reject})

@@ -248,6 +248,7 @@ public class SplashActivity extends BaseActivity implements IRequestView {
         super.onActivityResult(requestCode, resultCode, data);
         // A successful phone entry stores the returned phone and code and marks the phone
         // verified. It then opens home directly, without checking for an ongoing parking.
+        // Leaving phone entry without confirming closes the app.
         if (requestCode == EDIT_PHONE_INTENT && resultCode == RESULT_OK) {
             try {
                 String phoneCode = data.getStringExtra("phoneCode");
@@ -260,6 +261,8 @@ public class SplashActivity extends BaseActivity implements IRequestView {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (requestCode == EDIT_PHONE_INTENT) {
+            finish();
         }
     }
 

@@ -65,7 +65,7 @@ public class PastBookingsAdapter extends RecyclerView.Adapter {
         }
 
         // Status is compared ignoring case. A "Complete" booking whose payment status is "No"
-        // shows as payment pending. Any other status sets no text.
+        // shows as payment pending. Any other status shows no status text.
         if (item.getStatus().equalsIgnoreCase("Reject")) {
             h.tv_status.setText(mContext.getString(R.string.rejected));
         } else if (item.getStatus().equalsIgnoreCase("Complete")) {
@@ -76,12 +76,17 @@ public class PastBookingsAdapter extends RecyclerView.Adapter {
             }
         } else if (item.getStatus().equalsIgnoreCase("Cancelled")) {
             h.tv_status.setText(mContext.getString(R.string.cancelled));
+        } else {
+            h.tv_status.setText("");
         }
 
         h.tv_amount.setText(Utills.moneyConvert(mContext, item.getFinalPrice()));
         h.tv_name.setText(item.getParkingOwnerName());
         h.tv_location.setText(item.getLocationAddress());
 
+        // A recycled row starts collapsed.
+        h.ll_bottom.setVisibility(View.GONE);
+        h.iv_hide.setActivated(false);
         h.iv_hide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -74,13 +74,15 @@ public class ReservationHistoryAdapter extends RecyclerView.Adapter {
                     Integer.parseInt(reservation.getFinalHours()),
                     Integer.parseInt(reservation.getFinalHours())));
         }
-        // The status is matched ignoring case. Any other status leaves tv_status unchanged.
+        // The status is matched ignoring case. Any other status shows no status text.
         if(reservation.getStatus().equalsIgnoreCase("Reject")){
             itemHolder.tv_status.setText(mContext.getString(R.string.rejected));
         }else if(reservation.getStatus().equalsIgnoreCase("Complete")){
             itemHolder.tv_status.setText(mContext.getString(R.string.completed));
         }else if(reservation.getStatus().equalsIgnoreCase("Cancelled")){
             itemHolder.tv_status.setText(mContext.getString(R.string.cancelled));
+        }else {
+            itemHolder.tv_status.setText("");
         }
         // finalPrice is turned into a string by concatenation before Utills formats it as money.
         itemHolder.tv_amount.setText((String.format("%s",
@@ -91,7 +93,9 @@ public class ReservationHistoryAdapter extends RecyclerView.Adapter {
         itemHolder.tv_end_time.setText("");
         // The visibility of ll_bottom is the only expand state. iv_hide's activated flag mirrors
         // it so the icon matches. Listeners are set again on every bind, so they refer to the
-        // current row.
+        // current row. A recycled row starts collapsed.
+        itemHolder.ll_bottom.setVisibility(View.GONE);
+        itemHolder.iv_hide.setActivated(false);
         itemHolder.iv_hide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
