@@ -52,7 +52,9 @@ public class ReservationTodayAdapter extends RecyclerView.Adapter {
         itemHolder.tv_start_time.setText("11:30 AM");
         itemHolder.tv_end_time.setText("TO 4:00 PM");
         // The visibility of ll_bottom decides between collapse and expand. iv_hide's activated
-        // state follows so the icon reflects the panel.
+        // state follows so the icon reflects the panel. A recycled row starts collapsed.
+        itemHolder.ll_bottom.setVisibility(View.GONE);
+        itemHolder.iv_hide.setActivated(false);
         itemHolder.iv_hide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
