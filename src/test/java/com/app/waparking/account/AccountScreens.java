@@ -48,7 +48,6 @@ abstract class AccountScreens extends AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-
     static void type(View root, int id, String value) {
         ((TextView) root.findViewById(id)).setText(value);
     }

@@ -22,7 +22,6 @@ import server.ServerState;
 
 public class OngoingParkingTest extends BookingTest {
 
-
     /** Opened by park now with the new request's id: shows it, follows the owner's answer, chats. */
     @Test
     public void showsTheRequestFollowsItsConfirmationAndOpensItsChat() {

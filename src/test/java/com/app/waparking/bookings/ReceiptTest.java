@@ -64,7 +64,6 @@ public class ReceiptTest extends BookingTest {
         return r;
     }
 
-
     private static String dialogText(int id) {
         // the latest dialog may still be the progress dialog of the request
         TextView view = ShadowDialog.getLatestDialog().findViewById(id);

@@ -103,7 +103,6 @@ public class ParkNowTest extends HomeTest {
         return ((TextView) dialog.findViewById(R.id.txt_message)).getText().toString();
     }
 
-
     static boolean shows(Activity activity, String text) {
         // a snackbar from an earlier request may hold the next one back until it times out
         for (int i = 0; i < 100; i++) {

@@ -27,7 +27,6 @@ import server.ServerState;
 /** Job 3: a space's details, its photos full screen, its owner's reviews and its restrictions. */
 public class ViewSpaceTest extends HomeTest {
 
-
     @Test
     public void detailOpensPhotosReviewsAndRestrictions() {
         ServerState.User owner = owner("Olive");

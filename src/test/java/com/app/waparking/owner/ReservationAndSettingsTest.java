@@ -29,7 +29,6 @@ import server.ServerState;
 
 public class ReservationAndSettingsTest extends OwnerTestBase {
 
-
     @Test
     public void aPastCashReservationIsMarkedPaidAndItsDriverRated() {
         ServerState.User driver = signIn("9000000621", "Ravi");

@@ -55,7 +55,6 @@ abstract class ScreenTest extends AppTest {
         tap(screen.getWindow().getDecorView(), id);
     }
 
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
