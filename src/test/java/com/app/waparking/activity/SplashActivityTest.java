@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.ServerState;
 
-/** The start job: config, then the update prompt, login, ongoing parking or home. */
+/** The start: config, then the update prompt, login, ongoing parking or home. */
 public class SplashActivityTest extends AppTest {
 
     private SplashActivity launch() {

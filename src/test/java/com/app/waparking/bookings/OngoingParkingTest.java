@@ -81,7 +81,7 @@ public class OngoingParkingTest extends BookingTest {
         View page = pager.getChildAt(0);
         assertEquals("Pier Garage", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         for (int i = 0; i < pager.getChildCount(); i++)
-            assertFalse(text(pager.getChildAt(i), "Harbour Lot"));
+            assertFalse(hasTitle(pager.getChildAt(i), "Harbour Lot"));
 
         click(page.findViewById(R.id.iv_close));
         assertEquals(View.GONE, suggested.getVisibility());
@@ -100,7 +100,7 @@ public class OngoingParkingTest extends BookingTest {
         }
     }
 
-    private static boolean text(View page, String title) {
+    private static boolean hasTitle(View page, String title) {
         return ((TextView) page.findViewById(R.id.tv_title)).getText().toString().equals(title);
     }
 }

@@ -21,7 +21,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
 
-/** Job 1: the home screen with its drawer. */
+/** The home screen with its drawer. */
 public class HomeActivityTest extends HomeTest {
 
     /** The drawer row at this position, laid out tall enough to hold every row. */

@@ -32,7 +32,7 @@ import java.time.Duration;
 
 import server.ServerState;
 
-/** Job 4: park now, the server's checks in order, and the outstanding limit before it. */
+/** Park now, the server's checks in order, and the outstanding limit before it. */
 public class ParkNowTest extends HomeTest {
 
     ServerState.Space space;

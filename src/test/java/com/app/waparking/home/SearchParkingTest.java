@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 import server.ServerState;
 
-/** Job 2: search parking near a place or near my location; results on the map and in the pager. */
+/** Search parking near a place or near my location; results on the map and in the pager. */
 public class SearchParkingTest extends HomeTest {
 
     static ViewGroup mapView(HomeActivity activity) {
@@ -42,10 +42,6 @@ public class SearchParkingTest extends HomeTest {
                 .getMapAsync(m -> map[0] = m);
         idle();
         return map[0];
-    }
-
-    static String title(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -61,8 +57,8 @@ public class SearchParkingTest extends HomeTest {
         assertEquals("Pier", ((TextView) activity.findViewById(R.id.tv_search_location)).getText().toString());
         assertEquals(2, pager.getAdapter().getCount());
         View first = page(pager, "Harbour Lot");
-        assertEquals("0.1 km away", title(first, R.id.tv_distance));
-        assertEquals("40", title(first, R.id.tv_rate));
+        assertEquals("0.1 km away", text(first, R.id.tv_distance));
+        assertEquals("40", text(first, R.id.tv_rate));
         assertEquals(Arrays.asList("Harbour Lot", "Quay Garage"), texts(mapView(activity)));
         assertEquals(View.VISIBLE, homeFragment(activity).getView().findViewById(R.id.btn_park_now).getVisibility());
 

@@ -25,7 +25,7 @@ import java.io.IOException;
 
 import server.ServerState;
 
-/** Job 5: vehicle details, with the RC photo from the cropper, saved on the server. */
+/** Vehicle details, with the RC photo from the cropper, saved on the server. */
 public class VehicleDetailsTest extends HomeTest {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.Arrays;
 
 import server.ServerState;
 
-/** Job 3: a space's details, its photos full screen, its owner's reviews and its restrictions. */
+/** A space's details, its photos full screen, its owner's reviews and its restrictions. */
 public class ViewSpaceTest extends HomeTest {
 
     @Test
