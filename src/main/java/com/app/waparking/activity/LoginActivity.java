@@ -21,6 +21,7 @@ import com.app.waparking.interfaces.IRequestView;
 import com.app.waparking.presenter.RequestPresenter;
 import com.app.waparking.util.ConnectionDetector;
 import com.app.waparking.util.PreferenceUtils;
+import com.app.waparking.util.StaticData;
 import com.app.waparking.util.Utills;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -283,7 +284,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         intent.putExtra("comingFrom", LoginActivity.class.getSimpleName());
                         intent.putExtra("phone", phone);
                         intent.putExtra("phoneCode", "+91");
-                        intent.putExtra("mode", "4");
+                        intent.putExtra("mode", StaticData.PHONE_MODE);
                         intent.putExtra("otp", otp);
                         startActivity(intent);
                     } else {
@@ -306,7 +307,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         intent.putExtra("fbId", fbId);
                         intent.putExtra("email", email);
                         intent.putExtra("imageUrl", imageUrl);
-                        intent.putExtra("mode", "2");
+                        intent.putExtra("mode", StaticData.FB_MODE);
                         startActivity(intent);
                     } else {
                         JSONObject jData = jObj.getJSONObject("data");
@@ -354,7 +355,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         intent.putExtra("googleId", googleId);
                         intent.putExtra("email", email);
                         intent.putExtra("imageUrl", imageUrl);
-                        intent.putExtra("mode", "3");
+                        intent.putExtra("mode", StaticData.GOOGLE_MODE);
                         startActivity(intent);
                     } else {
                         JSONObject jData = jObj.getJSONObject("data");

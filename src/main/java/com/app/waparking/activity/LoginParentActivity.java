@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.app.waparking.R;
 import com.app.waparking.adapter.LoginParentViewPagerAdapter;
 import com.app.waparking.fragment.SignUpFragment;
+import com.app.waparking.util.StaticData;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.google.android.material.tabs.TabLayout;
@@ -93,7 +94,7 @@ public class LoginParentActivity extends BaseActivity {
         viewPager.setCurrentItem(1);
         SignUpFragment signUpFragment = getSignUpFragment();
         if (signUpFragment == null) return;
-        if (mode.equals("2"))
+        if (mode.equals(StaticData.FB_MODE))
             signUpFragment.onFbLogin(name, email, id, imageUrl);
         else
             signUpFragment.onGoogleLogin(name, email, id, imageUrl);

@@ -26,6 +26,7 @@ import com.app.waparking.adapter.ImageViewPagerAdapter;
 import com.app.waparking.responsemodels.Image;
 import com.app.waparking.responsemodels.MyParkingSpace;
 import com.app.waparking.responsemodels.OutstandingAmount;
+import com.app.waparking.util.StaticData;
 import com.app.waparking.util.Utills;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -202,7 +203,7 @@ public class ParkingSpaceDetailActivity extends BaseActivity implements View.OnC
             tv_rate.setText(word);
         }
         Glide.with(mContext)
-                .load(parkingSpace.getProfileImage() + "?w=100&h=100")
+                .load(parkingSpace.getProfileImage() + StaticData.THUMB_100)
                 .apply(new RequestOptions().placeholder(R.drawable.user_color_icon))
                 .into(iv_owner);
 

@@ -119,9 +119,9 @@ public class PaymentDetailsActivity extends BaseActivity implements View.OnClick
         // A null or empty image means the profile has none yet. The size query is appended to the
         // stored URL.
         if (userProfile.getAddressProof() != null && !userProfile.getAddressProof().isEmpty())
-            Glide.with(mContext).load(userProfile.getAddressProof() + "?w=200&h=200").into(iv_address_proof);
+            Glide.with(mContext).load(userProfile.getAddressProof() + StaticData.THUMB_200).into(iv_address_proof);
         if (userProfile.getPanCardImage() != null && !userProfile.getPanCardImage().isEmpty())
-            Glide.with(mContext).load(userProfile.getPanCardImage() + "?w=200&h=200").into(iv_pan_card);
+            Glide.with(mContext).load(userProfile.getPanCardImage() + StaticData.THUMB_200).into(iv_pan_card);
 
     }
 
@@ -205,11 +205,11 @@ public class PaymentDetailsActivity extends BaseActivity implements View.OnClick
                         if (imageType.equals("pan")) {
                             // A tenth-size thumbnail shows first. Clearing the list replaces any
                             // earlier pick, so at most one uri is uploaded.
-                            Glide.with(mContext).load(uri).thumbnail(0.1f).into(iv_pan_card);
+                            Glide.with(mContext).load(uri).thumbnail(StaticData.THUMBNAIL_SIZE).into(iv_pan_card);
                             panCardList.clear();
                             panCardList.add(0, uri);
                         } else if (imageType.equals("address")) {
-                            Glide.with(mContext).load(uri).thumbnail(0.1f).into(iv_address_proof);
+                            Glide.with(mContext).load(uri).thumbnail(StaticData.THUMBNAIL_SIZE).into(iv_address_proof);
                             addressProofList.clear();
                             addressProofList.add(0, uri);
                         }

@@ -733,7 +733,7 @@ public class PaymentReceiptActivity extends BaseActivity implements View.OnClick
     public boolean isStoragePermissionGranted() {
         // From API 23 storage permission is granted at runtime. A refusal here triggers the system
         // prompt with request code 1.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;

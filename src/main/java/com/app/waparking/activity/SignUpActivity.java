@@ -33,6 +33,7 @@ import com.app.waparking.interfaces.IRequestView;
 import com.app.waparking.presenter.RequestPresenter;
 import com.app.waparking.util.ConnectionDetector;
 import com.app.waparking.util.PreferenceUtils;
+import com.app.waparking.util.StaticData;
 import com.app.waparking.util.Utills;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
@@ -98,7 +99,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
      * "1" plain email, "2" Facebook, "3" Google, "4" phone. setData overwrites this from the
      * launching intent, and the social login callbacks change it later.
      */
-    private String mode = "1";
+    private String mode = StaticData.NORMAL_MODE;
 
     /**
      * Request code for EnterPhoneActivity. onActivityResult only acts on a result carrying this
@@ -197,10 +198,10 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         mode = intent.getStringExtra("mode");
 
         switch (mode) {
-            case "1":
+            case StaticData.NORMAL_MODE:
                 et_email.setEnabled(true);
                 break;
-            case "2":
+            case StaticData.FB_MODE:
                 et_first_name.setText(intent.getStringExtra("name"));
                 et_email.setText(intent.getStringExtra("email"));
                 fbId = intent.getStringExtra("fbId");
@@ -209,14 +210,14 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                 // email validation for every mode except "1".
                 et_email.setEnabled(false);
                 break;
-            case "3":
+            case StaticData.GOOGLE_MODE:
                 et_first_name.setText(intent.getStringExtra("name"));
                 et_email.setText(intent.getStringExtra("email"));
                 googleId = intent.getStringExtra("googleId");
                 imageUrl = intent.getStringExtra("imageUrl");
                 et_email.setEnabled(false);
                 break;
-            case "4":
+            case StaticData.PHONE_MODE:
                 // Phone mode only keeps the number for the request. No name or email is prefilled.
                 phone = intent.getStringExtra("phone");
                 et_email.setEnabled(true);
@@ -270,9 +271,9 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         // Only the first failing check shows a message, and the request is sent only when all
         // checks pass. Email is checked only in mode "1". The password is not trimmed, so spaces
         // count toward the 4-character minimum.
-        if (mode.equals("1") && email.isEmpty())
+        if (mode.equals(StaticData.NORMAL_MODE) && email.isEmpty())
             showSnackBar(main, getString(R.string.required, getString(R.string.email)));
-        else if (mode.equals("1") && !Utills.isEmailValid(email))
+        else if (mode.equals(StaticData.NORMAL_MODE) && !Utills.isEmailValid(email))
             showSnackBar(main, getString(R.string.invalid, getString(R.string.email)));
         else if (first_name.isEmpty())
             showSnackBar(main, getString(R.string.required, getString(R.string.first_name)));
@@ -287,13 +288,13 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         else if (cd.isConnectingToInternet()) {
             // Ids that do not apply to a mode are sent as empty strings. Mode "4" reuses the
             // Google tag, so its reply is handled by the GOOGLE_SIGN_UP branches.
-            if (mode.equals("1"))
+            if (mode.equals(StaticData.NORMAL_MODE))
                 rp.signUp(SIGN_UP, first_name, last_name, email, password, promotions, mode, "", "", "", "");
-            else if (mode.equals("2"))
+            else if (mode.equals(StaticData.FB_MODE))
                 rp.signUp(FACEBOOK_SIGN_UP, first_name, last_name, email, password, promotions, mode, fbId, "", imageUrl, "");
-            else if (mode.equals("3"))
+            else if (mode.equals(StaticData.GOOGLE_MODE))
                 rp.signUp(GOOGLE_SIGN_UP, first_name, last_name, email, password, promotions, mode, "", googleId, imageUrl, "");
-            else if (mode.equals("4"))
+            else if (mode.equals(StaticData.PHONE_MODE))
                 rp.signUp(GOOGLE_SIGN_UP, first_name, last_name, email, password, promotions, mode, "", "", imageUrl, phone);
         } else Utills.noInternet(mContext, main);
     }
@@ -308,7 +309,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         et_first_name.setText(name);
         et_email.setText(email);
         et_email.setEnabled(false);
-        mode = "2";
+        mode = StaticData.FB_MODE;
     }
 
     /**
@@ -320,7 +321,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         et_first_name.setText(name);
         et_email.setText(email);
         et_email.setEnabled(false);
-        mode = "3";
+        mode = StaticData.GOOGLE_MODE;
     }
 
     /**
@@ -334,7 +335,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         et_last_name.setText("");
         et_password.setText("");
         toggle_promotions.setChecked(false);
-        mode = "1";
+        mode = StaticData.NORMAL_MODE;
 
         // Facebook is logged out only when a token exists.
         if (AccessToken.getCurrentAccessToken() != null) {

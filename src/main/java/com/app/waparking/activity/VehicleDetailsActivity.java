@@ -121,7 +121,7 @@ public class VehicleDetailsActivity extends BaseActivity implements View.OnClick
             et_registration_number.setText(vehicle.getPlateNumber());
             if (vehicle.getRcImage() != null && !vehicle.getRcImage().isEmpty()) {
                 // The query parameters request a 200 by 200 rendition of the stored image.
-                Glide.with(mContext).load(vehicle.getRcImage() + "?w=200&h=200").into(iv_vehicle_rc);
+                Glide.with(mContext).load(vehicle.getRcImage() + StaticData.THUMB_200).into(iv_vehicle_rc);
             }
         }
         // The listener is registered after prefilling, so the setChecked calls above do not fire
@@ -202,7 +202,7 @@ public class VehicleDetailsActivity extends BaseActivity implements View.OnClick
                 if (imageUri != null) {
                     Glide.with(mContext)
                             .load(imageUri)
-                            .thumbnail(0.1f)
+                            .thumbnail(StaticData.THUMBNAIL_SIZE)
                             .into(iv_vehicle_rc);
                     // Only the latest cropped image is kept, so the list never holds more than one
                     // URI.

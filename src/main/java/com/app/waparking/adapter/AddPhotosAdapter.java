@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.waparking.R;
 import com.app.waparking.interfaces.AddPhotosClickListener;
+import com.app.waparking.util.StaticData;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class AddPhotosAdapter extends RecyclerView.Adapter{
                 Uri imageUri = Uri.parse(imageUriList.get(position));
                 Glide.with(mContext)
                         .load(imageUri)
-                        .thumbnail(0.1f).into(viewHolder.iv_item);
+                        .thumbnail(StaticData.THUMBNAIL_SIZE).into(viewHolder.iv_item);
 
                 // Each branch sets scale type and visibilities itself, because a holder can be
                 // recycled between a photo and the add tile.

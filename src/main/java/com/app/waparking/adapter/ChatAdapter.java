@@ -15,6 +15,7 @@ import com.app.waparking.R;
 import com.app.waparking.interfaces.ChatListener;
 import com.app.waparking.responsemodels.ChatItem;
 import com.app.waparking.util.PreferenceUtils;
+import com.app.waparking.util.StaticData;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -100,7 +101,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
             // Sent rows always show the current user's picture, with a size query appended to the
             // URL.
             Glide.with(mContext)
-                    .load(PreferenceUtils.getProfilePicUrl(mContext) + "?w=100&h=100")
+                    .load(PreferenceUtils.getProfilePicUrl(mContext) + StaticData.THUMB_100)
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.user_color_icon))
                     .into(sentHolder.iv_user);
@@ -111,7 +112,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
             receivedHolder.tv_message.setText(item.getMessage());
             receivedHolder.tv_time.setText(item.getAddDate());
             Glide.with(mContext)
-                    .load(item.getProfileImage() + "?w=100&h=100")
+                    .load(item.getProfileImage() + StaticData.THUMB_100)
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.user_color_icon))
                     .into(receivedHolder.iv_user);

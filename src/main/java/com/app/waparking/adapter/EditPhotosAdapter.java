@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.waparking.R;
 import com.app.waparking.interfaces.EditPhotosClickListener;
 import com.app.waparking.responsemodels.Image;
+import com.app.waparking.util.StaticData;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class EditPhotosAdapter extends RecyclerView.Adapter {
                 // The size query is appended with "?", which assumes the stored url has no query
                 // string of its own.
                 Glide.with(mContext).load(image.getImageUrl
-                        () + "?w=200&h=200").into(viewHolder.iv_item);
+                        () + StaticData.THUMB_200).into(viewHolder.iv_item);
                 viewHolder.tv_add_photos.setVisibility(View.GONE);
                 viewHolder.iv_delete.setVisibility(View.VISIBLE);
                 viewHolder.iv_delete.setOnClickListener(new View.OnClickListener() {
@@ -123,8 +124,8 @@ public class EditPhotosAdapter extends RecyclerView.Adapter {
             } else {
                 Uri uri = Uri.parse(imageUriList.get(finalPosition));
                 viewHolder.iv_item.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // thumbnail(0.1f) shows a 10%-size version first while the full uri loads.
-                Glide.with(mContext).load(uri).thumbnail(0.1f).into(viewHolder.iv_item);
+                // thumbnail(THUMBNAIL_SIZE) shows a 10%-size version first while the full uri loads.
+                Glide.with(mContext).load(uri).thumbnail(StaticData.THUMBNAIL_SIZE).into(viewHolder.iv_item);
                 viewHolder.tv_add_photos.setVisibility(View.GONE);
                 viewHolder.iv_item.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -19,6 +19,7 @@ import com.app.waparking.activity.ParkingSpaceDetailActivity;
 import com.app.waparking.responsemodels.Image;
 import com.app.waparking.responsemodels.MyParkingSpace;
 import com.app.waparking.responsemodels.OutstandingAmount;
+import com.app.waparking.util.StaticData;
 import com.app.waparking.util.Utills;
 import com.bumptech.glide.Glide;
 
@@ -139,7 +140,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
 
             // Only the first photo is loaded, at a requested size of 200×200.
             Glide.with(mContext).load(((Image) parkingSpace.getImageUrlList().get(0)).getImageUrl()
-                    + "?w=200&h=200").into(iv_parking);
+                    + StaticData.THUMB_200).into(iv_parking);
         }
 
         // The daily and monthly badges are independent of the price chosen above, so a schedule

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.waparking.R;
 import com.app.waparking.activity.ImageActivity;
+import com.app.waparking.util.StaticData;
 import com.bogdwellers.pinchtozoom.ImageMatrixTouchHandler;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -66,7 +67,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 
         // Requests a 400×400 size by appending a query, which assumes the url has no query string
         // yet.
-        Glide.with(mContext).load(String.format("%s%s", imageUrlList.get(position), "?w=400&h=400"))
+        Glide.with(mContext).load(String.format("%s%s", imageUrlList.get(position), StaticData.THUMB_400))
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable>

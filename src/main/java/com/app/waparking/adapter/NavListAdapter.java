@@ -15,6 +15,7 @@ import com.app.waparking.R;
 import com.app.waparking.interfaces.NavItemClickListener;
 import com.app.waparking.responsemodels.NavItem;
 import com.app.waparking.util.PreferenceUtils;
+import com.app.waparking.util.StaticData;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -64,7 +65,7 @@ public class NavListAdapter extends RecyclerView.Adapter {
 
             // The size parameters are appended to the stored profile picture URL as a query
             // string. The placeholder shows until the image loads.
-            Glide.with(mContext).load(PreferenceUtils.getProfilePicUrl(mContext) + "?w=100&h=100")
+            Glide.with(mContext).load(PreferenceUtils.getProfilePicUrl(mContext) + StaticData.THUMB_100)
                     .apply(new RequestOptions().placeholder(R.drawable.user_color_icon)).into(h.iv_user);
 
             h.ll_item.setOnClickListener(new View.OnClickListener() {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.waparking.R;
 import com.app.waparking.responsemodels.Notification;
+import com.app.waparking.util.StaticData;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 h.iv_banner.setVisibility(View.VISIBLE);
                 // The size parameters are appended to the image URL as a query string, e.g.
                 // "a.jpg" becomes "a.jpg?w=200&h=200".
-                Glide.with(mContext).load(item.getImage() + "?w=200&h=200").into(h.iv_banner);
+                Glide.with(mContext).load(item.getImage() + StaticData.THUMB_200).into(h.iv_banner);
             }
             h.ll_item.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -94,7 +95,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return 1;
+        return TYPE_ITEM;
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {

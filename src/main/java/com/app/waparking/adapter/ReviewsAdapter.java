@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.waparking.R;
 import com.app.waparking.responsemodels.Review;
+import com.app.waparking.util.StaticData;
 import com.app.waparking.util.Utills;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -61,7 +62,7 @@ public class ReviewsAdapter extends RecyclerView.Adapter {
         itemHolder.tv_date.setText(Utills.getDateInDMYFormat(review.getAddedOn()));
         // A width and height query is appended to the image URL. The placeholder shows while the
         // image loads.
-        Glide.with(mContext).load(review.getProfileImage()+"?w=100&h=100")
+        Glide.with(mContext).load(review.getProfileImage()+StaticData.THUMB_100)
                 .apply(new RequestOptions().placeholder(R.drawable.user_color_icon))
                 .into(itemHolder.iv_user);
     }

@@ -35,6 +35,7 @@ import com.app.waparking.activity.HomeActivity;
 import com.app.waparking.responsemodels.MyParkingSpace;
 import com.app.waparking.util.DecimalDigitsInputFilter;
 import com.app.waparking.util.PreferenceUtils;
+import com.app.waparking.util.StaticData;
 import com.app.waparking.util.Utills;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlacePicker;
@@ -721,8 +722,7 @@ public class ListSpaceLocationFragment extends BaseFragment implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 2003: place picker request
-        if (requestCode == 2003) {
+        if (requestCode == StaticData.PLACE_PICKER_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 Place place = PlacePicker.getPlace(mContext, data);
                 locationAddress = String.format("%s", place.getAddress());

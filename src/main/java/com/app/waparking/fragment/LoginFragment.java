@@ -25,6 +25,7 @@ import com.app.waparking.interfaces.IRequestView;
 import com.app.waparking.presenter.RequestPresenter;
 import com.app.waparking.util.ConnectionDetector;
 import com.app.waparking.util.PreferenceUtils;
+import com.app.waparking.util.StaticData;
 import com.app.waparking.util.Utills;
 import com.facebook.AccessToken;
 import com.facebook.FacebookAuthorizationException;
@@ -263,7 +264,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 case FB_LOGIN:
                 case GOOGLE_LOGIN:
                     if (jObj.optString("new_user").equals("1"))
-                        ((LoginParentActivity) mContext).onNewSocialUser(tag.equals(FB_LOGIN) ? "2" : "3", name,
+                        ((LoginParentActivity) mContext).onNewSocialUser(tag.equals(FB_LOGIN) ? StaticData.FB_MODE : StaticData.GOOGLE_MODE, name,
                                 email, tag.equals(FB_LOGIN) ? fbId : googleId, imageUrl);
                     else
                         logIn(jObj.getJSONObject("data"));

@@ -54,10 +54,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
      */
     private static final String GET_PROFILE_DATA = "get_profile_data";
 
-    /**
-     * Request codes for startActivityForResult. onActivityResult matches them as the literals 0 to
-     * 3, so a changed value here needs its case changed too.
-     */
+    /** Request codes for startActivityForResult, matched in onActivityResult. */
     public static final int EDIT_PROFILE_INTENT = 0;
     public static final int VEHICLE_INTENT = 1;
     public static final int PAYMENT_INTENT = 2;
@@ -146,7 +143,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
 
         // The w and h query parameters are appended to the image URL exactly as returned. The
         // placeholder shows while the image loads.
-        Glide.with(mContext).load(userProfile.getProfileImage() + "?w=100&h=100").apply(new RequestOptions().placeholder(R.drawable.user_color_icon)).into(iv_user);
+        Glide.with(mContext).load(userProfile.getProfileImage() + StaticData.THUMB_100).apply(new RequestOptions().placeholder(R.drawable.user_color_icon)).into(iv_user);
         tv_name.setText(userProfile.getName());
 
         // Email is optional. It is hidden when null or empty, so no stale address from an earlier
@@ -275,9 +272,8 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 0 is profile, 1 vehicle, 2 payment and 3 phone, matching the request-code constants.
         switch (requestCode) {
-            case 0:
+            case EDIT_PROFILE_INTENT:
                 if (resultCode == Activity.RESULT_OK) {
                     // A null data intent or an extra of the wrong type throws inside this try. It
                     // is only printed, and the display is left as it was.
@@ -292,7 +288,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                     }
                 }
                 break;
-            case 1:
+            case VEHICLE_INTENT:
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         // Replaces the first vehicle in place, or creates a one-item list when
@@ -316,7 +312,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                     }
                 }
                 break;
-            case 2:
+            case PAYMENT_INTENT:
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         userProfile = (UserProfile) data.getSerializableExtra("userProfile");
@@ -329,7 +325,7 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
                 break;
             // A phone change updates the profile and preferences locally, marks the phone
             // verified, and does not refetch.
-            case 3:
+            case EDIT_PHONE_INTENT:
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         String countryCode = data.getStringExtra("phoneCode");

@@ -36,6 +36,7 @@ import com.app.waparking.interfaces.IRequestView;
 import com.app.waparking.presenter.RequestPresenter;
 import com.app.waparking.util.ConnectionDetector;
 import com.app.waparking.util.PreferenceUtils;
+import com.app.waparking.util.StaticData;
 import com.app.waparking.util.Utills;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
@@ -88,7 +89,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
      * mode selects the request variant: "1" plain, "2" Facebook (set by onFbLogin), "3" Google
      * (set by onGoogleLogin); resetEverything returns it to "1".
      */
-    private String fbId, googleId, mode = "1";
+    private String fbId, googleId, mode = StaticData.NORMAL_MODE;
 
     public SignUpFragment() {
         // Required empty public constructor
@@ -197,15 +198,15 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
         } else if (!cb_agree_terms.isChecked()) {
             showSnackBar(main, getString(R.string.please_accept_terms_conditions));
         } else if (cd.isConnectingToInternet()) {
-            if (mode.equals("1")) {
+            if (mode.equals(StaticData.NORMAL_MODE)) {
                 rp.signUp(SIGN_UP, firstName, lastName, email, password, promotions, mode,
                         "", "", "", "");
-            } else if (mode.equals("2")) {
+            } else if (mode.equals(StaticData.FB_MODE)) {
                 // Facebook variant sends fbId and the profile image from onFbLogin in place of the
                 // plain-mode empty strings.
                 rp.signUp(FACEBOOK_SIGN_UP, firstName, lastName, email, password, promotions, mode,
                         fbId, "", imageUrl, "");
-            } else if (mode.equals("3")) {
+            } else if (mode.equals(StaticData.GOOGLE_MODE)) {
                 // Google variant sends googleId in its own slot and the profile image from
                 // onGoogleLogin.
                 rp.signUp(GOOGLE_SIGN_UP, firstName, lastName, email, password, promotions, mode,
@@ -226,7 +227,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
         et_first_name.setText(firstName);
         et_email.setText(email);
         et_email.setEnabled(false);
-        mode = "2";
+        mode = StaticData.FB_MODE;
     }
 
     /**
@@ -238,7 +239,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
         et_first_name.setText(firstName);
         et_email.setText(email);
         et_email.setEnabled(false);
-        mode = "3";
+        mode = StaticData.GOOGLE_MODE;
     }
 
     /**
@@ -252,7 +253,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
         et_last_name.setText("");
         et_password.setText("");
         toggle_promotions.setChecked(false);
-        mode = "1";
+        mode = StaticData.NORMAL_MODE;
         if (AccessToken.getCurrentAccessToken() != null) {
             LoginManager.getInstance().logOut();
         }

@@ -34,6 +34,7 @@ import com.app.waparking.fragment.ListSpacePhotosFragment;
 import com.app.waparking.fragment.ListSpaceSuccessFragment;
 import com.app.waparking.responsemodels.MyParkingSpace;
 import com.app.waparking.util.PreferenceUtils;
+import com.app.waparking.util.StaticData;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -49,9 +50,9 @@ public class ListMySpaceTest extends OwnerTestBase {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    /** The place search's answer, handed on by the host (request 2003) to the list-my-space screen. */
+    /** The place search's answer, handed on by the host to the list-my-space screen. */
     static void pickPlace(HomeActivity home, String address, double lat, double lng) {
-        shown(home, ListMySpaceFragment.class).onActivityResult(2003, Activity.RESULT_OK, new Intent()
+        shown(home, ListMySpaceFragment.class).onActivityResult(StaticData.PLACE_PICKER_REQUEST, Activity.RESULT_OK, new Intent()
                 .putExtra(AutocompleteActivity.EXTRA_ADDRESS, address)
                 .putExtra(AutocompleteActivity.EXTRA_LAT, lat).putExtra(AutocompleteActivity.EXTRA_LNG, lng));
         await(() -> true);

@@ -73,7 +73,7 @@ public class AutocompleteActivity extends Activity {
             return;
         }
         Geocoder geocoder = new Geocoder(this);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocationName(text, 5, new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(final List<Address> results) {
