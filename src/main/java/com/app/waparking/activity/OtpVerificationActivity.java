@@ -73,9 +73,9 @@ public class OtpVerificationActivity extends BaseActivity implements View.OnClic
         StringBuilder maskedPhone = new StringBuilder();
         for (int i = 0; i < phone.length(); i++) {
             if (i < phone.length() - 2) {
-                maskedPhone = maskedPhone.append("x");
+                maskedPhone.append("x");
             } else {
-                maskedPhone = maskedPhone.append(phone.substring(i, i + 1));
+                maskedPhone.append(phone.substring(i, i + 1));
             }
         }
         tv_phone.setText(String.format("%s %s", phoneCode, maskedPhone.toString()));

@@ -365,7 +365,7 @@ public class ParkNowActivity extends BaseActivity implements View.OnClickListene
      */
     private void calculatePriceAndShow() {
         tv_duration.setText(String.format(Utills.getIndiaLocale(), "%02d", selectedValue));
-        estimatePrice = (double) selectedValue * price;
+        estimatePrice = selectedValue * price;
         tv_current_amount.setText(Utills.moneyConvert(mContext, String.valueOf(estimatePrice)));
         totalPrice = estimatePrice + Double.parseDouble(outstandingAmount.getTotal());
         tv_total_amount.setText(Utills.moneyConvert(mContext, String.valueOf(totalPrice)));

@@ -16,7 +16,6 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.app.waparking.R;
 import com.app.waparking.activity.ParkingSpaceDetailActivity;
-import com.app.waparking.responsemodels.Image;
 import com.app.waparking.responsemodels.MyParkingSpace;
 import com.app.waparking.responsemodels.OutstandingAmount;
 import com.app.waparking.util.StaticData;
@@ -139,7 +138,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
         if (!parkingSpace.getImageUrlList().isEmpty()) {
 
             // Only the first photo is loaded, at a requested size of 200×200.
-            Glide.with(mContext).load(((Image) parkingSpace.getImageUrlList().get(0)).getImageUrl()
+            Glide.with(mContext).load(parkingSpace.getImageUrlList().get(0).getImageUrl()
                     + StaticData.THUMB_200).into(iv_parking);
         }
 
