@@ -246,12 +246,12 @@ public class ReservationHistoryDetailActivity extends BaseActivity implements Vi
     }
 
     @Override
-    public void Failed(String requestCode, String message, JSONObject response) {
+    public void Failed(String requestTag, String message, JSONObject response) {
         if (response.has("statusCode") && response.optInt("statusCode") == StaticData.Unauthorised_Code) {   // Unauthorised Access
             showUnauthorisedAlert(mContext, getString(R.string.app_name), getString(R.string.session_expired));
             return;
         }
-        switch (requestCode){
+        switch (requestTag){
             case COMPLETE_PAYMENT_OWNER:
                 showAlert(mContext,getString(R.string.app_name),message);
                 break;
@@ -259,8 +259,8 @@ public class ReservationHistoryDetailActivity extends BaseActivity implements Vi
     }
 
     @Override
-    public void Success(String requestCode, JSONObject response) {
-        switch (requestCode){
+    public void Success(String requestTag, JSONObject response) {
+        switch (requestTag){
             case COMPLETE_PAYMENT_OWNER:
                 reservation.setPaymentStatus("Yes");
                 setData();

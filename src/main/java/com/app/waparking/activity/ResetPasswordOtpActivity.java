@@ -170,8 +170,8 @@ public class ResetPasswordOtpActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void Failed(String requestCode, String message, JSONObject response) {
-        switch (requestCode){
+    public void Failed(String requestTag, String message, JSONObject response) {
+        switch (requestTag){
             case RESET_PASSWORD:
                 showAlert(mContext,getString(R.string.app_name),message);
                 break;
@@ -179,8 +179,8 @@ public class ResetPasswordOtpActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void Success(String requestCode, JSONObject response) {
-        switch (requestCode){
+    public void Success(String requestTag, JSONObject response) {
+        switch (requestTag){
             case RESET_PASSWORD:
                 try {
                     JSONObject jsonObject=response.getJSONObject("data");

@@ -175,13 +175,13 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void Failed(String url_type, String message, JSONObject jsonObject) {
+    public void Failed(String requestTag, String message, JSONObject jsonObject) {
         // An unauthorised status code in the body takes priority over per-request handling and
         // shows the session-expired alert instead.
         if (jsonObject.has("statusCode") && jsonObject.optInt("statusCode") == StaticData.Unauthorised_Code) {
             showUnauthorisedAlert(mContext, getString(R.string.app_name), getString(R.string.session_expired));
         } else {
-            switch (url_type) {
+            switch (requestTag) {
                 case WITHDRAW_REQUEST:
                     showAlert(mContext, getString(R.string.app_name), message);
                     break;
@@ -190,8 +190,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void Success(String url_type, JSONObject jsonObject) {
-        switch (url_type) {
+    public void Success(String requestTag, JSONObject jsonObject) {
+        switch (requestTag) {
             case WITHDRAW_REQUEST:
                 try {
                     // Needs a "replyMessage" string. If it is missing, the exception is only

@@ -363,7 +363,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
     }
 
     @Override
-    public void Failed(String url, String msg, JSONObject errorObject) {
+    public void Failed(String requestTag, String msg, JSONObject errorObject) {
 
         // A session-expired status is handled before the per-request switch and returns, so no
         // second alert is shown for it.
@@ -375,7 +375,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
             }
         }
 
-        switch (url) {
+        switch (requestTag) {
 
             case SEARCH_PARKING:
                 showAlert(mContext, getString(R.string.app_name), msg);
@@ -384,9 +384,9 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
     }
 
     @Override
-    public void Success(String url, JSONObject jsonObject) {
+    public void Success(String requestTag, JSONObject jsonObject) {
 
-        switch (url) {
+        switch (requestTag) {
 
             case SEARCH_PARKING:
 

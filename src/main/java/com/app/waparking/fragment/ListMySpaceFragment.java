@@ -197,7 +197,7 @@ public class ListMySpaceFragment extends BaseFragment implements IRequestView {
     }
 
     @Override
-    public void Failed(String requestTag, String response, JSONObject object) {
+    public void Failed(String requestTag, String message, JSONObject object) {
         // An unauthorised status is checked for every request before the per-tag handling, and
         // then only the session-expired alert is shown.
         if (object.has("statusCode")) {
@@ -208,7 +208,7 @@ public class ListMySpaceFragment extends BaseFragment implements IRequestView {
         }
         switch (requestTag) {
             case GET_MY_PARKING_SPACE:
-                showAlert(mContext, getString(R.string.app_name), response);
+                showAlert(mContext, getString(R.string.app_name), message);
                 break;
         }
     }

@@ -213,11 +213,11 @@ public class ListSpacePhotosFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onImageUrlRemoveClickListener(int removePosition, String imageUrl) {
+    public void onImageUrlRemoveClickListener(int removePosition, String imageId) {
         if (cd.isConnectingToInternet()) {
             // The server image is removed from the list only after Success confirms it.
             this.removePosition = removePosition;
-            rp.removeParkingImage(REMOVE_PHOTO, PreferenceUtils.getId(mContext), imageUrl);
+            rp.removeParkingImage(REMOVE_PHOTO, PreferenceUtils.getId(mContext), imageId);
         } else {
             Utills.noInternet(mContext, main);
         }
@@ -286,7 +286,7 @@ public class ListSpacePhotosFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void Failed(String TAG, String Message, JSONObject response) {
+    public void Failed(String requestTag, String message, JSONObject response) {
         // An unauthorised status takes precedence over the tag and ends handling with the session
         // expired alert.
         if (response.has("statusCode")) {
@@ -296,19 +296,19 @@ public class ListSpacePhotosFragment extends BaseFragment implements View.OnClic
                 return;
             }
         }
-        switch (TAG) {
+        switch (requestTag) {
             case SAVE_PARKING_SPACE:
-                showAlert(mContext, getString(R.string.app_name), Message);
+                showAlert(mContext, getString(R.string.app_name), message);
                 break;
             case REMOVE_PHOTO:
-                showAlert(mContext, getString(R.string.app_name), Message);
+                showAlert(mContext, getString(R.string.app_name), message);
                 break;
         }
     }
 
     @Override
-    public void Success(String TAG, JSONObject response) {
-        switch (TAG) {
+    public void Success(String requestTag, JSONObject response) {
+        switch (requestTag) {
             case SAVE_PARKING_SPACE:
                 // Marks a saved space, which switches later visits to edit mode. The host must be
                 // HomeActivity, otherwise the cast throws ClassCastException.

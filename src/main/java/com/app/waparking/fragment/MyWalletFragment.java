@@ -179,8 +179,8 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void Failed(String request, String message, JSONObject request_data) {
-        if (request_data.has("statusCode") && request_data.optInt("statusCode") == StaticData.Unauthorised_Code) {
+    public void Failed(String request, String message, JSONObject failedObject) {
+        if (failedObject.has("statusCode") && failedObject.optInt("statusCode") == StaticData.Unauthorised_Code) {
             showUnauthorisedAlert(mContext, getString(R.string.app_name), getString(R.string.session_expired));
             return;
         }

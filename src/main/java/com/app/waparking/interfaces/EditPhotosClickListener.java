@@ -9,7 +9,7 @@ public interface EditPhotosClickListener {
 
     void onImageUriRemoveClickListener(int position);
 
-    void onImageUrlRemoveClickListener(int position, String uri);
+    void onImageUrlRemoveClickListener(int position, String imageId);
 
     void onEditMaxPhotosReached();
 
