@@ -366,9 +366,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                         Gson gson = new Gson();
                         for (int i = 0; i < length; i++) {
                             // Each element is parsed separately with Gson into a ChatItem.
-                            ChatItem object = gson.fromJson(data.getJSONObject(i).toString(),
+                            ChatItem chatItem = gson.fromJson(data.getJSONObject(i).toString(),
                                     ChatItem.class);
-                            itemList.add(object);
+                            itemList.add(chatItem);
                         }
 
                         mAdapter.notifyDataSetChanged();
@@ -397,9 +397,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     int length = data.length();
                     Gson gson = new Gson();
                     for (int i = 0; i < length; i++) {
-                        ChatItem mObject = gson.fromJson(data.getJSONObject(i).toString(),
+                        ChatItem chatItem = gson.fromJson(data.getJSONObject(i).toString(),
                                 ChatItem.class);
-                        itemList.add(mObject);
+                        itemList.add(chatItem);
                     }
 
                     mAdapter.notifyDataSetChanged();
@@ -421,8 +421,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     // The server's copy of the sent message is what gets appended.
                     JSONObject data = response.getJSONObject("data");
                     Gson gson = new Gson();
-                    ChatItem mObject = gson.fromJson(data.toString(), ChatItem.class);
-                    itemList.add(mObject);
+                    ChatItem chatItem = gson.fromJson(data.toString(), ChatItem.class);
+                    itemList.add(chatItem);
 
                     // The input is cleared only after the server accepts the message, so a failed
                     // send keeps the text.

@@ -89,10 +89,10 @@ public class OtpVerificationActivity extends BaseActivity implements View.OnClic
             } else {
                 if (comingFrom.equals(LoginActivity.class.getSimpleName())) {
                     if (otp.equals(correctOtp)) {
-                        Intent intent1 = new Intent(mContext, SignUpActivity.class);
-                        intent1.putExtra("phone", phone);
-                        intent1.putExtra("mode", mode);
-                        startActivity(intent1);
+                        Intent signUpIntent = new Intent(mContext, SignUpActivity.class);
+                        signUpIntent.putExtra("phone", phone);
+                        signUpIntent.putExtra("mode", mode);
+                        startActivity(signUpIntent);
                         finish();
                     } else {
                         showSnackBar(main, getString(R.string.invalid, getString(R.string.otp)));
@@ -111,7 +111,6 @@ public class OtpVerificationActivity extends BaseActivity implements View.OnClic
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
-        TextView mTitle = (TextView) findViewById(R.id.activity_title);
     }
 
     @Override
@@ -165,11 +164,11 @@ public class OtpVerificationActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void Failed(String requestCode, String error, JSONObject errorResponse) {
+    public void Failed(String requestTag, String error, JSONObject errorResponse) {
         if (errorResponse.has("statusCode") && errorResponse.optInt("statusCode") == StaticData.Unauthorised_Code) {
             showUnauthorisedAlert(mContext, getString(R.string.app_name), getString(R.string.session_expired));
         } else {
-            switch (requestCode) {
+            switch (requestTag) {
                 case SEND_OTP:
                 case CHECK_PHONE_LOGIN:
                 case VERIFY_OTP:
@@ -180,8 +179,8 @@ public class OtpVerificationActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void Success(String requestCode, JSONObject response) {
-        switch (requestCode) {
+    public void Success(String requestTag, JSONObject response) {
+        switch (requestTag) {
             case CHECK_PHONE_LOGIN:
                 try {
                     if (response.has("new_user") && response.getString("new_user").equals("1")) {

@@ -369,9 +369,9 @@ public class PaymentReceiptActivity extends BaseActivity implements View.OnClick
      */
     private void payUsingPayTM() {
         PaytmOrder order = new PaytmOrder(payTMParams);
-        PaytmPGService Service = PaytmPGService.getStagingService();
-        Service.initialize(order, null);
-        Service.startPaymentTransaction(this, true, true,
+        PaytmPGService service = PaytmPGService.getStagingService();
+        service.initialize(order, null);
+        service.startPaymentTransaction(this, true, true,
                 this);
     }
 

@@ -427,20 +427,20 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
                     // Only a missing "data" object throws here. The catch then skips saving and
                     // navigation. Missing fields inside "data" become empty strings through
                     // optString.
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                    String userId = jsonObject1.optString("id");
-                    String userEmail = jsonObject1.optString("email");
-                    String userName = jsonObject1.optString("name");
-                    String userFirstName = jsonObject1.optString("first_name");
-                    String userLastName = jsonObject1.optString("last_name");
-                    String phoneNumber = jsonObject1.optString("phone_number");
-                    String phone_code = jsonObject1.optString("phone_code");
-                    String profileUrl = jsonObject1.optString("profile_image");
-                    String myParking = jsonObject1.optString("parking_space");
-                    String notificationStatus = jsonObject1.optString("notification");
-                    String parkingSpaceStatus = jsonObject1.optString("parking_place_status");
-                    String isPhoneVerified = jsonObject1.optString("verification_status");
-                    String auth_token = jsonObject1.optString("auth_token");
+                    JSONObject dataObj = jsonObject.getJSONObject("data");
+                    String userId = dataObj.optString("id");
+                    String userEmail = dataObj.optString("email");
+                    String userName = dataObj.optString("name");
+                    String userFirstName = dataObj.optString("first_name");
+                    String userLastName = dataObj.optString("last_name");
+                    String phoneNumber = dataObj.optString("phone_number");
+                    String phone_code = dataObj.optString("phone_code");
+                    String profileUrl = dataObj.optString("profile_image");
+                    String myParking = dataObj.optString("parking_space");
+                    String notificationStatus = dataObj.optString("notification");
+                    String parkingSpaceStatus = dataObj.optString("parking_place_status");
+                    String isPhoneVerified = dataObj.optString("verification_status");
+                    String auth_token = dataObj.optString("auth_token");
 
                     PreferenceUtils.setIsLogin(mContext, true);
                     PreferenceUtils.setId(mContext, userId);
@@ -474,20 +474,20 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             // the other two.
             case FACEBOOK_SIGN_UP:
                 try {
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                    String userId = jsonObject1.optString("id");
-                    String userEmail = jsonObject1.optString("email");
-                    String userName = jsonObject1.optString("name");
-                    String userFirstName = jsonObject1.optString("first_name");
-                    String userLastName = jsonObject1.optString("last_name");
-                    String phoneNumber = jsonObject1.optString("phone_number");
-                    String phone_code = jsonObject1.optString("phone_code");
-                    String profileUrl = jsonObject1.optString("profile_image");
-                    String myParking = jsonObject1.optString("parking_space");
-                    String notificationStatus = jsonObject1.optString("notification");
-                    String parkingSpaceStatus = jsonObject1.optString("parking_place_status");
-                    String isPhoneVerified = jsonObject1.optString("verification_status");
-                    String auth_token = jsonObject1.optString("auth_token");
+                    JSONObject dataObj = jsonObject.getJSONObject("data");
+                    String userId = dataObj.optString("id");
+                    String userEmail = dataObj.optString("email");
+                    String userName = dataObj.optString("name");
+                    String userFirstName = dataObj.optString("first_name");
+                    String userLastName = dataObj.optString("last_name");
+                    String phoneNumber = dataObj.optString("phone_number");
+                    String phone_code = dataObj.optString("phone_code");
+                    String profileUrl = dataObj.optString("profile_image");
+                    String myParking = dataObj.optString("parking_space");
+                    String notificationStatus = dataObj.optString("notification");
+                    String parkingSpaceStatus = dataObj.optString("parking_place_status");
+                    String isPhoneVerified = dataObj.optString("verification_status");
+                    String auth_token = dataObj.optString("auth_token");
 
                     PreferenceUtils.setIsLogin(mContext, true);
                     PreferenceUtils.setId(mContext, userId);
@@ -513,20 +513,20 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
             case GOOGLE_SIGN_UP:
                 try {
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                    String userId = jsonObject1.optString("id");
-                    String userEmail = jsonObject1.optString("email");
-                    String userName = jsonObject1.optString("name");
-                    String userFirstName = jsonObject1.optString("first_name");
-                    String userLastName = jsonObject1.optString("last_name");
-                    String phoneNumber = jsonObject1.optString("phone_number");
-                    String phone_code = jsonObject1.optString("phone_code");
-                    String profileUrl = jsonObject1.optString("profile_image");
-                    String myParking = jsonObject1.optString("parking_space");
-                    String notificationStatus = jsonObject1.optString("notification");
-                    String parkingSpaceStatus = jsonObject1.optString("parking_place_status");
-                    String isPhoneVerified = jsonObject1.optString("verification_status");
-                    String auth_token = jsonObject1.optString("auth_token");
+                    JSONObject dataObj = jsonObject.getJSONObject("data");
+                    String userId = dataObj.optString("id");
+                    String userEmail = dataObj.optString("email");
+                    String userName = dataObj.optString("name");
+                    String userFirstName = dataObj.optString("first_name");
+                    String userLastName = dataObj.optString("last_name");
+                    String phoneNumber = dataObj.optString("phone_number");
+                    String phone_code = dataObj.optString("phone_code");
+                    String profileUrl = dataObj.optString("profile_image");
+                    String myParking = dataObj.optString("parking_space");
+                    String notificationStatus = dataObj.optString("notification");
+                    String parkingSpaceStatus = dataObj.optString("parking_place_status");
+                    String isPhoneVerified = dataObj.optString("verification_status");
+                    String auth_token = dataObj.optString("auth_token");
 
                     PreferenceUtils.setIsLogin(mContext, true);
                     PreferenceUtils.setId(mContext, userId);
@@ -598,9 +598,9 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
         // Verified users go home with a cleared task, so Back cannot return to sign-up. Everyone
         // else is sent to enter a phone number first.
         if (PreferenceUtils.getPhoneVerified(mContext)) {
-            Intent mInt = new Intent(mContext, HomeActivity.class);
-            mInt.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(mInt);
+            Intent intent = new Intent(mContext, HomeActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
             finish();
         } else
             startActivityForResult(new Intent(mContext, EnterPhoneActivity.class), EDIT_PHONE_INTENT);

@@ -374,13 +374,13 @@ public class HomeFragment2 extends BaseFragment implements OnMapReadyCallback, V
                         // "images" is an object keyed by image id. Each entry becomes an Image
                         // with that id and its URL. A missing or non-object value gives an empty
                         // list.
-                        JSONObject object1 = object.optJSONObject("images");
+                        JSONObject imagesObject = object.optJSONObject("images");
                         ArrayList<Image> list = new ArrayList<>();
-                        if (object1 != null) {
-                            Iterator<String> keys = object1.keys();
+                        if (imagesObject != null) {
+                            Iterator<String> keys = imagesObject.keys();
                             while (keys.hasNext()) {
                                 String key = keys.next();
-                                String url = object1.optString(key);
+                                String url = imagesObject.optString(key);
                                 Image image = new Image().withId(key).withImageUrl(url);
                                 list.add(image);
                             }

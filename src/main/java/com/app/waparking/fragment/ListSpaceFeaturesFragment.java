@@ -190,8 +190,8 @@ public class ListSpaceFeaturesFragment extends BaseFragment implements View.OnCl
     @OnClick(R.id.btn_save)
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.btn_save) {
+        int id = view.getId();
+        if (id == R.id.btn_save) {
             // Charging point and wifi are always sent as "No", since this step has no controls for
             // them.
             parkingSpace.setChargingPoint("No");
@@ -220,7 +220,7 @@ public class ListSpaceFeaturesFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void Failed(String requestTag, String response, JSONObject object) {
+    public void Failed(String requestTag, String message, JSONObject object) {
         // Failures are ignored here. isDataLoaded stays false, so the fetch is retried on the next
         // resume or reconnection.
         switch (requestTag) {
@@ -241,7 +241,7 @@ public class ListSpaceFeaturesFragment extends BaseFragment implements View.OnCl
                     JSONArray dataArray = jsonObject.getJSONArray("data");
                     Gson gson = new Gson();
                     Restriction restriction;
-                    for (int i = 0, t = dataArray.length(); i < t; i++) {
+                    for (int i = 0, size = dataArray.length(); i < size; i++) {
                         restriction = gson.fromJson(dataArray.getJSONObject(i).toString(), Restriction.class);
                         // mark restrictions that the space already has
                         for (int j = 0; j < selectedRestrictionList.size(); j++) {

@@ -195,10 +195,10 @@ public class MyBookingsFragment extends BaseFragment implements IRequestView, Pa
     }
 
     @Override
-    public void onBookingClick(int position, MyBooking pastBookings) {
+    public void onBookingClick(int position, MyBooking myBooking) {
         this.pastClickPosition = position;
         Intent intent = new Intent(mContext, PastBookingDetailActivity.class);
-        intent.putExtra("booking", pastBookings);
+        intent.putExtra("booking", myBooking);
         startActivityForResult(intent, BOOKING_DETAIL_INTENT);
     }
 
@@ -269,9 +269,9 @@ public class MyBookingsFragment extends BaseFragment implements IRequestView, Pa
     }
 
     @Override
-    public void Failed(String request, String message, JSONObject request_data) {
+    public void Failed(String request, String message, JSONObject failedObject) {
         // A session-expired status takes priority over the per-request message and ends handling.
-        if (request_data.has("statusCode") && request_data.optInt("statusCode") == StaticData.Unauthorised_Code) {
+        if (failedObject.has("statusCode") && failedObject.optInt("statusCode") == StaticData.Unauthorised_Code) {
             showUnauthorisedAlert(mContext, getString(R.string.app_name), getString(R.string.session_expired));
             return;
         }
@@ -330,10 +330,10 @@ public class MyBookingsFragment extends BaseFragment implements IRequestView, Pa
             case PAST_BOOKINGS:
                 try {
                     pastBookings.clear();
-                    JSONArray data1 = response.getJSONArray("data");
-                    Gson gson3 = new Gson();
-                    for (int i = 0; i < data1.length(); i++) {
-                        MyBooking myBooking = gson3.fromJson(data1.getJSONObject(i).toString(), MyBooking.class);
+                    JSONArray array = response.getJSONArray("data");
+                    Gson gson = new Gson();
+                    for (int i = 0; i < array.length(); i++) {
+                        MyBooking myBooking = gson.fromJson(array.getJSONObject(i).toString(), MyBooking.class);
                         pastBookings.add(myBooking);
                     }
                     pastAdapter.notifyDataSetChanged();

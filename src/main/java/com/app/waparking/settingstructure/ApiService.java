@@ -39,14 +39,14 @@ public interface ApiService {
     @POST("api")//multiple file upload
     Call<ResponseBody> commonWithMultipleImages(
             @HeaderMap Map<String, String> headerMap,
-            @PartMap Map<String, RequestBody> someMap,
+            @PartMap Map<String, RequestBody> partMap,
             @Part MultipartBody.Part[] file
     );
     @Multipart
     @POST("api")//single file upload
     Call<ResponseBody> commonWithSingleImage(
             @HeaderMap Map<String, String> headerMap,
-            @PartMap Map<String, RequestBody> someMap,
+            @PartMap Map<String, RequestBody> partMap,
             @Part MultipartBody.Part file
     );
 

@@ -75,7 +75,7 @@ public class WAParking extends MultiDexApplication {
         }).start();
 
 
-        //Creating the retrofit instance using the required okhttplib
+        //Creating the retrofit instance using the required OkHttp client
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Long read and write limits let multipart uploads and slow responses finish, while a
         // connection attempt still gives up after 60 seconds.
@@ -94,7 +94,7 @@ public class WAParking extends MultiDexApplication {
     // call this this function to change the apibaseurl
     public void changeApiBaseUrl(String newApiBaseUrl) {
 
-        //Creating the retrofit instance using the required okhttplib
+        //Creating the retrofit instance using the required OkHttp client
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Same client settings as onCreate; keep the two blocks in step.
         builder.connectTimeout(60, TimeUnit.SECONDS);
