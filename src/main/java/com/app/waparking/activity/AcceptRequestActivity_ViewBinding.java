@@ -26,30 +26,30 @@ public class AcceptRequestActivity_ViewBinding implements Unbinder {
     }
 
     @UiThread
-    public AcceptRequestActivity_ViewBinding(AcceptRequestActivity target, View view) {
+    public AcceptRequestActivity_ViewBinding(AcceptRequestActivity target, View source) {
         this.target = target;
 
         // findRequiredView and findRequiredViewAsType throw if an id is missing from the layout,
         // so every bound id must exist in activity_accept_request.
-        target.main = Utils.findRequiredView(view, R.id.main, "field 'main'");
-        target.ll_top = Utils.findRequiredViewAsType(view, R.id.ll_top, "field 'll_top'", LinearLayout.class);
-        target.iv_user = Utils.findRequiredViewAsType(view, R.id.iv_user, "field 'iv_user'", ImageView.class);
-        target.tv_name = Utils.findRequiredViewAsType(view, R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.tv_phone = Utils.findRequiredViewAsType(view, R.id.tv_phone, "field 'tv_phone'", TextView.class);
-        target.tv_brand = Utils.findRequiredViewAsType(view, R.id.tv_brand, "field 'tv_brand'", TextView.class);
-        target.tv_model = Utils.findRequiredViewAsType(view, R.id.tv_model, "field 'tv_model'", TextView.class);
-        target.tv_registration_number = Utils.findRequiredViewAsType(view, R.id.tv_registration_number, "field 'tv_registration_number'", TextView.class);
-        target.tv_duration = Utils.findRequiredViewAsType(view, R.id.tv_duration, "field 'tv_duration'", TextView.class);
-        target.tv_estimated_amount = Utils.findRequiredViewAsType(view, R.id.tv_estimate_amount, "field 'tv_estimated_amount'", TextView.class);
-        target.tv_payment_type = Utils.findRequiredViewAsType(view, R.id.tv_payment_type, "field 'tv_payment_type'", TextView.class);
-        target.tv_charges_differ = Utils.findRequiredViewAsType(view, R.id.tv_charges_differ, "field 'tv_charges_differ'", TextView.class);
+        target.main = Utils.findRequiredView(source, R.id.main, "field 'main'");
+        target.ll_top = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'll_top'", LinearLayout.class);
+        target.iv_user = Utils.findRequiredViewAsType(source, R.id.iv_user, "field 'iv_user'", ImageView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
+        target.tv_brand = Utils.findRequiredViewAsType(source, R.id.tv_brand, "field 'tv_brand'", TextView.class);
+        target.tv_model = Utils.findRequiredViewAsType(source, R.id.tv_model, "field 'tv_model'", TextView.class);
+        target.tv_registration_number = Utils.findRequiredViewAsType(source, R.id.tv_registration_number, "field 'tv_registration_number'", TextView.class);
+        target.tv_duration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tv_duration'", TextView.class);
+        target.tv_estimated_amount = Utils.findRequiredViewAsType(source, R.id.tv_estimate_amount, "field 'tv_estimated_amount'", TextView.class);
+        target.tv_payment_type = Utils.findRequiredViewAsType(source, R.id.tv_payment_type, "field 'tv_payment_type'", TextView.class);
+        target.tv_charges_differ = Utils.findRequiredViewAsType(source, R.id.tv_charges_differ, "field 'tv_charges_differ'", TextView.class);
 
 
-        View view2 = Utils.findRequiredView(view, R.id.btn_accept, "method 'onClick'");
-        btnAcceptView = view2;
+        View btnAccept = Utils.findRequiredView(source, R.id.btn_accept, "method 'onClick'");
+        btnAcceptView = btnAccept;
         // The debouncing listener suppresses rapid repeat taps, so a double tap does not send the
         // accept call twice.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        btnAccept.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -57,9 +57,9 @@ public class AcceptRequestActivity_ViewBinding implements Unbinder {
         });
 
 
-        View view3 = Utils.findRequiredView(view, R.id.btn_reject, "method 'onClick'");
-        btnRejectView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View btnReject = Utils.findRequiredView(source, R.id.btn_reject, "method 'onClick'");
+        btnRejectView = btnReject;
+        btnReject.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

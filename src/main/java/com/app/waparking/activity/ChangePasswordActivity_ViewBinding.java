@@ -20,13 +20,13 @@ import com.app.waparking.R;
 public class ChangePasswordActivity_ViewBinding implements Unbinder {
   private ChangePasswordActivity target;
 
-  private View view7f0a0153;
+  private View ivToggleConfirmPasswordView;
 
-  private View view7f0a0155;
+  private View ivToggleNewPasswordView;
 
-  private View view7f0a0154;
+  private View ivToggleCurrentPasswordView;
 
-  private View view7f0a006f;
+  private View btnSubmitView;
 
   @UiThread
   public ChangePasswordActivity_ViewBinding(ChangePasswordActivity target) {
@@ -50,7 +50,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     // its own field so unbind can detach the listener even after target's fields are cleared.
     view = Utils.findRequiredView(source, R.id.iv_toggle_current_password, "field 'iv_toggle_current_password' and method 'onClick'");
     target.iv_toggle_current_password = Utils.castView(view, R.id.iv_toggle_current_password, "field 'iv_toggle_current_password'", ImageView.class);
-    view7f0a0154 = view;
+    ivToggleCurrentPasswordView = view;
     // The debouncing listener drops a second click that arrives before the first one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_toggle_new_password, "field 'iv_toggle_new_password' and method 'onClick'");
     target.iv_toggle_new_password = Utils.castView(view, R.id.iv_toggle_new_password, "field 'iv_toggle_new_password'", ImageView.class);
-    view7f0a0155 = view;
+    ivToggleNewPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_toggle_confirm_password, "field 'iv_toggle_confirm_password' and method 'onClick'");
     target.iv_toggle_confirm_password = Utils.castView(view, R.id.iv_toggle_confirm_password, "field 'iv_toggle_confirm_password'", ImageView.class);
-    view7f0a0153 = view;
+    ivToggleConfirmPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     });
     // The submit button has no field on the activity; only its click handler is bound.
     view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
-    view7f0a006f = view;
+    btnSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,13 +106,13 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the anonymous classes' hold on the activity, so the views no
     // longer keep it alive.
-    view7f0a0154.setOnClickListener(null);
-    view7f0a0154 = null;
-    view7f0a0155.setOnClickListener(null);
-    view7f0a0155 = null;
-    view7f0a0153.setOnClickListener(null);
-    view7f0a0153 = null;
-    view7f0a006f.setOnClickListener(null);
-    view7f0a006f = null;
+    ivToggleCurrentPasswordView.setOnClickListener(null);
+    ivToggleCurrentPasswordView = null;
+    ivToggleNewPasswordView.setOnClickListener(null);
+    ivToggleNewPasswordView = null;
+    ivToggleConfirmPasswordView.setOnClickListener(null);
+    ivToggleConfirmPasswordView = null;
+    btnSubmitView.setOnClickListener(null);
+    btnSubmitView = null;
   }
 }

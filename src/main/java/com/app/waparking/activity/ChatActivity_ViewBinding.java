@@ -22,7 +22,7 @@ import com.app.waparking.R;
 public class ChatActivity_ViewBinding implements Unbinder {
   private ChatActivity target;
 
-  private View view7f0a006d;
+  private View btnSendView;
 
   @UiThread
   public ChatActivity_ViewBinding(ChatActivity target) {
@@ -44,7 +44,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_send, "field 'btn_send' and method 'onClick'");
     target.btn_send = Utils.castView(view, R.id.btn_send, "field 'btn_send'", ImageButton.class);
     // Kept separately so unbind can detach the listener after btn_send is nulled.
-    view7f0a006d = view;
+    btnSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
     target.btn_send = null;
 
     // Removing the listener drops the view's hold on the activity.
-    view7f0a006d.setOnClickListener(null);
-    view7f0a006d = null;
+    btnSendView.setOnClickListener(null);
+    btnSendView = null;
   }
 }

@@ -16,7 +16,7 @@ import com.mukesh.OtpView;
 public class OtpVerificationActivity_ViewBinding implements Unbinder {
   private OtpVerificationActivity target;
 
-  private View view7f0a0320;
+  private View tvResendView;
 
   @UiThread
   public OtpVerificationActivity_ViewBinding(OtpVerificationActivity target) {
@@ -32,7 +32,7 @@ public class OtpVerificationActivity_ViewBinding implements Unbinder {
     target.otpView = Utils.findRequiredViewAsType(source, R.id.otp_view, "field 'otpView'", OtpView.class);
     target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_resend, "method 'onClick'");
-    view7f0a0320 = view;
+    tvResendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -52,7 +52,7 @@ public class OtpVerificationActivity_ViewBinding implements Unbinder {
     target.otpView = null;
     target.tv_phone = null;
 
-    view7f0a0320.setOnClickListener(null);
-    view7f0a0320 = null;
+    tvResendView.setOnClickListener(null);
+    tvResendView = null;
   }
 }

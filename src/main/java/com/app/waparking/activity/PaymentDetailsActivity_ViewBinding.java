@@ -17,9 +17,9 @@ public class PaymentDetailsActivity_ViewBinding implements Unbinder
 {
 
 	private PaymentDetailsActivity target;
-	private View view7f0900d4;
-	private View view7f0900c6;
-	private View view7f090081;
+	private View ivAddressProofView;
+	private View ivPanCardView;
+	private View btnSubmitView;
 
 	@UiThread
 	public PaymentDetailsActivity_ViewBinding(PaymentDetailsActivity target) {
@@ -45,7 +45,7 @@ public class PaymentDetailsActivity_ViewBinding implements Unbinder
 		target.et_pan_no = Utils.findRequiredViewAsType(source, R.id.et_pan_number, "field 'et_pan_no'", EditText.class);
 		view = Utils.findRequiredView(source, R.id.iv_address_proof, "field 'iv_address_proof' and method 'onClick'");
 		target.iv_address_proof = Utils.castView(view, R.id.iv_address_proof, "field 'iv_address_proof'", ImageView.class);
-		view7f0900d4 = view;
+		ivAddressProofView = view;
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
@@ -58,7 +58,7 @@ public class PaymentDetailsActivity_ViewBinding implements Unbinder
 		});
 		view = Utils.findRequiredView(source, R.id.iv_pan_card, "field 'iv_pan_card' and method 'onClick'");
 		target.iv_pan_card = Utils.castView(view, R.id.iv_pan_card, "field 'iv_pan_card'", ImageView.class);
-		view7f0900c6 = view;
+		ivPanCardView = view;
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
@@ -69,7 +69,7 @@ public class PaymentDetailsActivity_ViewBinding implements Unbinder
 		});
 		// Only the listener is kept for the submit button; no field receives it.
 		view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
-		view7f090081 = view;
+		btnSubmitView = view;
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
@@ -102,11 +102,11 @@ public class PaymentDetailsActivity_ViewBinding implements Unbinder
 
 		// Listeners are removed so the views stop holding the activity through the captured
 		// target.
-		view7f0900d4.setOnClickListener(null);
-		view7f0900d4 = null;
-		view7f0900c6.setOnClickListener(null);
-		view7f0900c6 = null;
-		view7f090081.setOnClickListener(null);
-		view7f090081 = null;
+		ivAddressProofView.setOnClickListener(null);
+		ivAddressProofView = null;
+		ivPanCardView.setOnClickListener(null);
+		ivPanCardView = null;
+		btnSubmitView.setOnClickListener(null);
+		btnSubmitView = null;
 	}
 }

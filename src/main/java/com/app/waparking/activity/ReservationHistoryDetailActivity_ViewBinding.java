@@ -18,9 +18,9 @@ import com.app.waparking.R;
 public class ReservationHistoryDetailActivity_ViewBinding implements Unbinder {
   private ReservationHistoryDetailActivity target;
 
-  private View view7f0a006a;
+  private View btnRateReviewView;
 
-  private View view7f0a005e;
+  private View btnCompleteView;
 
   @UiThread
   public ReservationHistoryDetailActivity_ViewBinding(
@@ -44,7 +44,7 @@ public class ReservationHistoryDetailActivity_ViewBinding implements Unbinder {
     target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'ratingBar'", RatingBar.class);
     view = Utils.findRequiredView(source, R.id.btn_rate_review, "field 'btn_rate' and method 'onClick'");
     target.btn_rate = Utils.castView(view, R.id.btn_rate_review, "field 'btn_rate'", Button.class);
-    view7f0a006a = view;
+    btnRateReviewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class ReservationHistoryDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_complete, "field 'btn_complete' and method 'onClick'");
     target.btn_complete = Utils.castView(view, R.id.btn_complete, "field 'btn_complete'", Button.class);
-    view7f0a005e = view;
+    btnCompleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,9 +82,9 @@ public class ReservationHistoryDetailActivity_ViewBinding implements Unbinder {
     target.btn_complete = null;
     target.tv_status = null;
 
-    view7f0a006a.setOnClickListener(null);
-    view7f0a006a = null;
-    view7f0a005e.setOnClickListener(null);
-    view7f0a005e = null;
+    btnRateReviewView.setOnClickListener(null);
+    btnRateReviewView = null;
+    btnCompleteView.setOnClickListener(null);
+    btnCompleteView = null;
   }
 }

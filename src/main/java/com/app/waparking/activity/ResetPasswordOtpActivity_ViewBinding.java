@@ -16,7 +16,7 @@ import com.mukesh.OtpView;
 public class ResetPasswordOtpActivity_ViewBinding implements Unbinder {
   private ResetPasswordOtpActivity target;
 
-  private View view7f0a0320;
+  private View tvResendView;
 
   @UiThread
   public ResetPasswordOtpActivity_ViewBinding(ResetPasswordOtpActivity target) {
@@ -35,7 +35,7 @@ public class ResetPasswordOtpActivity_ViewBinding implements Unbinder {
     target.tv_email = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tv_email'", TextView.class);
     target.tv_or = Utils.findRequiredViewAsType(source, R.id.tv_or, "field 'tv_or'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_resend, "method 'onClick'");
-    view7f0a0320 = view;
+    tvResendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class ResetPasswordOtpActivity_ViewBinding implements Unbinder {
     target.tv_email = null;
     target.tv_or = null;
 
-    view7f0a0320.setOnClickListener(null);
-    view7f0a0320 = null;
+    tvResendView.setOnClickListener(null);
+    tvResendView = null;
   }
 }

@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 public class HomeFragment2_ViewBinding implements Unbinder {
   private HomeFragment2 target;
 
-  private View view7f0a0068;
+  private View btnParkNowView;
 
   @UiThread
   public HomeFragment2_ViewBinding(final HomeFragment2 target, View source) {
@@ -39,7 +39,7 @@ public class HomeFragment2_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_park_now, "field 'btn_park_now' and method 'onClick'");
     target.btn_park_now = Utils.castView(view, R.id.btn_park_now, "field 'btn_park_now'", Button.class);
     // The view is kept so that unbind can detach its listener after the target fields are cleared.
-    view7f0a0068 = view;
+    btnParkNowView = view;
     // Repeated clicks arriving in the same frame reach onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class HomeFragment2_ViewBinding implements Unbinder {
     target.bottom_sheet = null;
     target.btn_park_now = null;
 
-    view7f0a0068.setOnClickListener(null);
-    view7f0a0068 = null;
+    btnParkNowView.setOnClickListener(null);
+    btnParkNowView = null;
   }
 }

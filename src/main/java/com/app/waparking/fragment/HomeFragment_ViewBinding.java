@@ -26,11 +26,11 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
 
-  private View view7f0a013f;
+  private View ivHideView;
 
-  private View view7f0a0068;
+  private View btnParkNowView;
 
-  private View view7f0a0131;
+  private View ivCurrentLocationView;
 
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -45,7 +45,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // message.
     view = Utils.findRequiredView(source, R.id.iv_hide, "field 'iv_hide' and method 'onClick'");
     target.iv_hide = Utils.castView(view, R.id.iv_hide, "field 'iv_hide'", ImageView.class);
-    view7f0a013f = view;
+    ivHideView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.expandableLayout = Utils.findRequiredViewAsType(source, R.id.expandable_view, "field 'expandableLayout'", ExpandableLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_park_now, "field 'btn_park_now' and method 'onClick'");
     target.btn_park_now = Utils.castView(view, R.id.btn_park_now, "field 'btn_park_now'", Button.class);
-    view7f0a0068 = view;
+    btnParkNowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // iv_current_location has a click binding but no field, so only the view reference is kept,
     // for unbind to clear.
     view = Utils.findRequiredView(source, R.id.iv_current_location, "method 'onClick'");
-    view7f0a0131 = view;
+    ivCurrentLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,11 +94,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     // Each kept view's listener is cleared so the view no longer refers to the fragment after
     // unbind.
-    view7f0a013f.setOnClickListener(null);
-    view7f0a013f = null;
-    view7f0a0068.setOnClickListener(null);
-    view7f0a0068 = null;
-    view7f0a0131.setOnClickListener(null);
-    view7f0a0131 = null;
+    ivHideView.setOnClickListener(null);
+    ivHideView = null;
+    btnParkNowView.setOnClickListener(null);
+    btnParkNowView = null;
+    ivCurrentLocationView.setOnClickListener(null);
+    ivCurrentLocationView = null;
   }
 }

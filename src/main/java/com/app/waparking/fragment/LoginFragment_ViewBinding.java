@@ -20,15 +20,15 @@ import com.app.waparking.R;
 public class LoginFragment_ViewBinding implements Unbinder {
   private LoginFragment target;
 
-  private View view7f0a0156;
+  private View ivTogglePasswordView;
 
-  private View view7f0a0063;
+  private View btnFbView;
 
-  private View view7f0a0065;
+  private View btnGoogleView;
 
-  private View view7f0a0066;
+  private View btnLoginView;
 
-  private View view7f0a02f3;
+  private View tvForgotPasswordView;
 
   @UiThread
   public LoginFragment_ViewBinding(final LoginFragment target, View source) {
@@ -44,7 +44,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     // the field and reused for the listener.
     view = Utils.findRequiredView(source, R.id.iv_toggle_password, "field 'iv_toggle_password' and method 'onClick'");
     target.iv_toggle_password = Utils.castView(view, R.id.iv_toggle_password, "field 'iv_toggle_password'", ImageView.class);
-    view7f0a0156 = view;
+    ivTogglePasswordView = view;
     // The debouncing listener ignores rapid repeat clicks. Every bound view forwards to the same
     // target.onClick, which must tell the views apart by id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_fb, "method 'onClick'");
-    view7f0a0063 = view;
+    btnFbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_google, "method 'onClick'");
-    view7f0a0065 = view;
+    btnGoogleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "method 'onClick'");
-    view7f0a0066 = view;
+    btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_forgot_password, "method 'onClick'");
-    view7f0a02f3 = view;
+    tvForgotPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,15 +103,15 @@ public class LoginFragment_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture the fragment. Removing them drops the views' reference to it
     // once unbound.
-    view7f0a0156.setOnClickListener(null);
-    view7f0a0156 = null;
-    view7f0a0063.setOnClickListener(null);
-    view7f0a0063 = null;
-    view7f0a0065.setOnClickListener(null);
-    view7f0a0065 = null;
-    view7f0a0066.setOnClickListener(null);
-    view7f0a0066 = null;
-    view7f0a02f3.setOnClickListener(null);
-    view7f0a02f3 = null;
+    ivTogglePasswordView.setOnClickListener(null);
+    ivTogglePasswordView = null;
+    btnFbView.setOnClickListener(null);
+    btnFbView = null;
+    btnGoogleView.setOnClickListener(null);
+    btnGoogleView = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
+    tvForgotPasswordView.setOnClickListener(null);
+    tvForgotPasswordView = null;
   }
 }

@@ -16,23 +16,23 @@ import com.app.waparking.R;
 public class MyAccountFragment_ViewBinding implements Unbinder {
   private MyAccountFragment target;
 
-  private View view7f0a013a;
+  private View ivEditProfileView;
 
-  private View view7f0a0138;
+  private View ivEditPaymentView;
 
-  private View view7f0a013b;
+  private View ivEditVehicleView;
 
-  private View view7f0a02d9;
+  private View tvChangePasswordView;
 
-  private View view7f0a032a;
+  private View tvTermsView;
 
-  private View view7f0a0317;
+  private View tvPrivacyPolicyView;
 
-  private View view7f0a02cc;
+  private View tvAboutView;
 
-  private View view7f0a0139;
+  private View ivEditPhoneView;
 
-  private View view7f0a02f1;
+  private View tvFeedbackView;
 
   @UiThread
   public MyAccountFragment_ViewBinding(final MyAccountFragment target, View source) {
@@ -56,7 +56,7 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
     // Views that are only clicked are not fields on the fragment. They are kept here solely so
     // unbind can remove their listeners.
     view = Utils.findRequiredView(source, R.id.iv_edit_profile, "method 'onClick'");
-    view7f0a013a = view;
+    ivEditProfileView = view;
     // The debouncing listener ignores rapid repeat clicks, which keeps a double tap from starting
     // the same editor twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_edit_payment, "method 'onClick'");
-    view7f0a0138 = view;
+    ivEditPaymentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_edit_vehicle, "method 'onClick'");
-    view7f0a013b = view;
+    ivEditVehicleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_privacy_policy, "method 'onClick'");
-    view7f0a0317 = view;
+    tvPrivacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_feedback, "method 'onClick'");
-    view7f0a02f1 = view;
+    tvFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_terms, "method 'onClick'");
-    view7f0a032a = view;
+    tvTermsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_about, "method 'onClick'");
-    view7f0a02cc = view;
+    tvAboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_edit_phone, "method 'onClick'");
-    view7f0a0139 = view;
+    ivEditPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,7 +122,7 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_change_password, "method 'onClick'");
-    view7f0a02d9 = view;
+    tvChangePasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -155,23 +155,23 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture the fragment. Clearing them removes the views' reference to
     // it after unbinding.
-    view7f0a013a.setOnClickListener(null);
-    view7f0a013a = null;
-    view7f0a0138.setOnClickListener(null);
-    view7f0a0138 = null;
-    view7f0a013b.setOnClickListener(null);
-    view7f0a013b = null;
-    view7f0a0317.setOnClickListener(null);
-    view7f0a0317 = null;
-    view7f0a02f1.setOnClickListener(null);
-    view7f0a02f1 = null;
-    view7f0a032a.setOnClickListener(null);
-    view7f0a032a = null;
-    view7f0a02cc.setOnClickListener(null);
-    view7f0a02cc = null;
-    view7f0a0139.setOnClickListener(null);
-    view7f0a0139 = null;
-    view7f0a02d9.setOnClickListener(null);
-    view7f0a02d9 = null;
+    ivEditProfileView.setOnClickListener(null);
+    ivEditProfileView = null;
+    ivEditPaymentView.setOnClickListener(null);
+    ivEditPaymentView = null;
+    ivEditVehicleView.setOnClickListener(null);
+    ivEditVehicleView = null;
+    tvPrivacyPolicyView.setOnClickListener(null);
+    tvPrivacyPolicyView = null;
+    tvFeedbackView.setOnClickListener(null);
+    tvFeedbackView = null;
+    tvTermsView.setOnClickListener(null);
+    tvTermsView = null;
+    tvAboutView.setOnClickListener(null);
+    tvAboutView = null;
+    ivEditPhoneView.setOnClickListener(null);
+    ivEditPhoneView = null;
+    tvChangePasswordView.setOnClickListener(null);
+    tvChangePasswordView = null;
   }
 }

@@ -25,9 +25,9 @@ public class SignUpFragment_ViewBinding implements Unbinder {
     /**
      * Clicked views are kept so unbind can detach their listeners.
      */
-    private View view7f0a006e;
-    private View view7f0a0156;
-    private View view7f0a0318;
+    private View btnSignupView;
+    private View ivTogglePasswordView;
+    private View tvPromotionsView;
 
     @UiThread
     public SignUpFragment_ViewBinding(final SignUpFragment target, View source) {
@@ -39,11 +39,11 @@ public class SignUpFragment_ViewBinding implements Unbinder {
         target.et_email = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'et_email'", EditText.class);
         target.et_password = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'et_password'", EditText.class);
         // iv_toggle_password is both a bound field and a click target, so one lookup serves both.
-        view7f0a0156 = Utils.findRequiredView(source, R.id.iv_toggle_password, "field 'iv_toggle_password' and method 'onClick'");
-        target.iv_toggle_password = Utils.castView(view7f0a0156, R.id.iv_toggle_password, "field 'iv_toggle_password'", ImageView.class);
+        ivTogglePasswordView = Utils.findRequiredView(source, R.id.iv_toggle_password, "field 'iv_toggle_password' and method 'onClick'");
+        target.iv_toggle_password = Utils.castView(ivTogglePasswordView, R.id.iv_toggle_password, "field 'iv_toggle_password'", ImageView.class);
         // The debouncing listener drops a repeat click arriving before the previous one has been
         // handled, so double taps do not send two sign-up requests.
-        view7f0a0156.setOnClickListener(new DebouncingOnClickListener() {
+        ivTogglePasswordView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
@@ -51,15 +51,15 @@ public class SignUpFragment_ViewBinding implements Unbinder {
         });
         target.toggle_promotions = Utils.findRequiredViewAsType(source, R.id.toggle_promotions, "field 'toggle_promotions'", ToggleButton.class);
         target.cb_agree_terms = Utils.findRequiredViewAsType(source, R.id.cb_agree_terms, "field 'cb_agree_terms'", CheckBox.class);
-        view7f0a006e = Utils.findRequiredView(source, R.id.btn_signup, "method 'onClick'");
-        view7f0a006e.setOnClickListener(new DebouncingOnClickListener() {
+        btnSignupView = Utils.findRequiredView(source, R.id.btn_signup, "method 'onClick'");
+        btnSignupView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        view7f0a0318 = Utils.findRequiredView(source, R.id.tv_promotions, "method 'onClick'");
-        view7f0a0318.setOnClickListener(new DebouncingOnClickListener() {
+        tvPromotionsView = Utils.findRequiredView(source, R.id.tv_promotions, "method 'onClick'");
+        tvPromotionsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
@@ -85,11 +85,11 @@ public class SignUpFragment_ViewBinding implements Unbinder {
         target.toggle_promotions = null;
         target.cb_agree_terms = null;
 
-        view7f0a0156.setOnClickListener(null);
-        view7f0a0156 = null;
-        view7f0a006e.setOnClickListener(null);
-        view7f0a006e = null;
-        view7f0a0318.setOnClickListener(null);
-        view7f0a0318 = null;
+        ivTogglePasswordView.setOnClickListener(null);
+        ivTogglePasswordView = null;
+        btnSignupView.setOnClickListener(null);
+        btnSignupView = null;
+        tvPromotionsView.setOnClickListener(null);
+        tvPromotionsView = null;
     }
 }
