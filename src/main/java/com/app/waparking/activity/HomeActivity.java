@@ -80,9 +80,9 @@ public class HomeActivity extends BaseActivity implements NavItemClickListener {
     RecyclerView rv_nav;
 
     /** Request code of the place search; HomeFragment.onActivityResult handles it. */
-    private static final int AUTOCOMPLETE_REQUEST = 45;
+    public static final int AUTOCOMPLETE_REQUEST = 45;
     /** Request code HomeFragment asks the location permission with. */
-    private static final int MY_LOCATION_PERMISSION = 3;
+    public static final int MY_LOCATION_PERMISSION = 3;
     private static final int ROW_HOME = 1;
     private static final int ROW_MY_ACCOUNT = 8;
 

@@ -179,14 +179,14 @@ public class ParkingSpaceDetailActivity extends BaseActivity implements View.OnC
 
         //parking space rate
         if (parkingSpace.getOpeningSchedule().contains("hours")) {
-            String first = getString(R.string.rs_per_hour, parkingSpace.getPrice());
-            Spannable word = new SpannableString(first);
+            String text = getString(R.string.rs_per_hour, parkingSpace.getPrice());
+            Spannable word = new SpannableString(text);
 
             // The span starts right after the price, so the resource string must begin with the
             // price. If price "50" formatted as "50/hr", indexes 2 to 5 (the "/hr" suffix) would
             // be drawn at 60% size.
             int end_str = parkingSpace.getPrice().length();
-            word.setSpan(new RelativeSizeSpan(0.60f), end_str, first.length(), 0);
+            word.setSpan(new RelativeSizeSpan(0.60f), end_str, text.length(), 0);
 
             tv_rate.setText(word);
         } else if (parkingSpace.getOpeningSchedule().contains("days")) {

@@ -117,8 +117,6 @@ public class ResetPasswordOtpActivity extends BaseActivity implements View.OnCli
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
-
-        TextView tv_title =(TextView)findViewById(R.id.activity_title);
     }
 
     @OnClick(R.id.tv_resend)

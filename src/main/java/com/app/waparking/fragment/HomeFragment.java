@@ -196,14 +196,14 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
                 ((HomeActivity) mContext).setUseCurrentLocation(true);
                 ((HomeActivity) mContext).setToolbarSearchLocation("");
                 // Both location permissions are required. Otherwise, fine location is requested
-                // with code 3 through HomeActivity.
+                // through HomeActivity.
                 if ((ActivityCompat.checkSelfPermission(mContext,
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                         && ActivityCompat.checkSelfPermission(mContext,
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                     ((HomeActivity) mContext).getMyLocation();
                 } else {
-                    ((HomeActivity) mContext).requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, 3);
+                    ((HomeActivity) mContext).requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, HomeActivity.MY_LOCATION_PERMISSION);
                 }
                 break;
 
@@ -284,9 +284,8 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback, Vi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results for request code 45 that returned RESULT_OK are handled; anything else is
-        // ignored.
-        if (requestCode == 45) {
+        // Only place search results that returned RESULT_OK are handled; anything else is ignored.
+        if (requestCode == HomeActivity.AUTOCOMPLETE_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 Place place = Autocomplete.getPlaceFromIntent(data);
                 if (place.getLatLng() != null) {

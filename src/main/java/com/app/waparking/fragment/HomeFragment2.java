@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.app.waparking.R;
+import com.app.waparking.activity.HomeActivity;
 import com.app.waparking.activity.ParkNowActivity;
 import com.app.waparking.adapter.HomeViewPagerAdapter;
 import com.app.waparking.interfaces.IRequestView;
@@ -268,9 +269,9 @@ public class HomeFragment2 extends BaseFragment implements OnMapReadyCallback, V
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 45 marks the Places autocomplete result. Other codes and cancelled picks
-        // are ignored.
-        if (requestCode == 45 && resultCode == Activity.RESULT_OK) {
+        // Only the Places autocomplete result is handled. Other codes and cancelled picks are
+        // ignored.
+        if (requestCode == HomeActivity.AUTOCOMPLETE_REQUEST && resultCode == Activity.RESULT_OK) {
             Place place = Autocomplete.getPlaceFromIntent(data);
             if (place.getLatLng() != null) {
                 locationChanged(place.getLatLng().latitude, place.getLatLng().longitude);
