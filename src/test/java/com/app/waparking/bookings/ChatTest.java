@@ -115,8 +115,7 @@ public class ChatTest extends BookingTest {
         for (int position = 1; position <= 2; position++) {
             RecyclerView.ViewHolder row = adapter.onCreateViewHolder(rv, adapter.getItemViewType(position));
             adapter.onBindViewHolder(row, position);
-            assertEquals(items.get(position - 1).getMessage(),
-                    ((TextView) row.itemView.findViewById(R.id.tv_message)).getText().toString());
+            assertEquals(items.get(position - 1).getMessage(), text(row.itemView, R.id.tv_message));
         }
     }
 }

@@ -122,7 +122,7 @@ public class MyBookingsTest extends BookingTest {
         shadowOf(home).receiveResult(opened.intent, Activity.RESULT_OK, new Intent().putExtra("currentParking", card));
         await(() -> rows(f, R.id.rv_ongoing_booking) == 1);
         layout();
-        assertEquals("Tower Lot", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Tower Lot", text(rv.getChildAt(0), R.id.tv_name));
     }
 
     /** The messages screen shows its rows as written. */

@@ -101,6 +101,6 @@ public class OngoingParkingTest extends BookingTest {
     }
 
     private static boolean hasTitle(View page, String title) {
-        return ((TextView) page.findViewById(R.id.tv_title)).getText().toString().equals(title);
+        return text(page, R.id.tv_title).equals(title);
     }
 }

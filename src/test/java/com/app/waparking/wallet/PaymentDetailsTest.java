@@ -3,7 +3,6 @@ package com.app.waparking.wallet;
 import static com.app.waparking.wallet.Screens.click;
 import static com.app.waparking.wallet.Screens.fragment;
 import static com.app.waparking.wallet.Screens.shows;
-import static com.app.waparking.wallet.Screens.text;
 import static com.app.waparking.wallet.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

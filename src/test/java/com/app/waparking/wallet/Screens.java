@@ -33,10 +33,6 @@ final class Screens {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The texts of every shown TextView under root, in layout order. */
     static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

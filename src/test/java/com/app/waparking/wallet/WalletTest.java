@@ -4,7 +4,6 @@ import static com.app.waparking.wallet.Screens.click;
 import static com.app.waparking.wallet.Screens.fragment;
 import static com.app.waparking.wallet.Screens.inDialog;
 import static com.app.waparking.wallet.Screens.shows;
-import static com.app.waparking.wallet.Screens.text;
 import static com.app.waparking.wallet.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
